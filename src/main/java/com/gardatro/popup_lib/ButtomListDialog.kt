@@ -20,8 +20,8 @@ class ButtomListDialog(context: Context, isCancel: Boolean) :
     init {
         setContentView(R.layout.popup_buttom_popup)
         // The same flag controls dismissal both by outside touch and by the back key.
-        isOutSideDismiss = isCancel
-        isBackPressEnable = isCancel
+        setOutSideDismiss(isCancel)
+        setBackPressEnable(isCancel)
     }
 
     override fun onViewCreated(contentView: View) {

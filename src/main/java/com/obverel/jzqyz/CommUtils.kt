@@ -79,7 +79,7 @@ object CommUtils {
                             BleCmd.inflateAndDeflate(pos, status)
                         }
                         if (!inflateAndDeflate.isNullOrEmpty()) {
-                            cqTime = TimeUtils.nowMills
+                            cqTime = TimeUtils.getNowMills()
                         }
                     }
                 }//end of ACTION_DOWN
@@ -222,7 +222,7 @@ object CommUtils {
     fun titleShowBleStatusLeft(titleView: TitleView) {
         // The callback gets a null device or a disconnected one when the lookup fails; both show
         // the not-connected state, and errMsg is ignored.
-        BleManage.bleDevice(SpUserInfo.bleAddress) { bleDevice: BleDevice?, errMsg ->
+        BleManage.bleDevice(SpUserInfo.getBleAddress()) { bleDevice: BleDevice?, errMsg ->
             if (bleDevice != null && bleDevice.isConnected) {
                 titleView.setLeftImgSrc(R.mipmap.ic_home_ble_conn_yes).setLeftText("已连接")
             } else {
@@ -234,7 +234,7 @@ object CommUtils {
      * 标题显示连接状态
      */
     fun titleShowBleStatusRight(titleView: TitleView) {
-        BleManage.bleDevice(SpUserInfo.bleAddress) { bleDevice: BleDevice?, errMsg ->
+        BleManage.bleDevice(SpUserInfo.getBleAddress()) { bleDevice: BleDevice?, errMsg ->
             if (bleDevice != null && bleDevice.isConnected) {
                 titleView.setRightLeftImgSrc(R.mipmap.ic_home_ble_conn_yes).setRightText("已连接")
             } else {

@@ -47,7 +47,7 @@ class TitleView constructor(
         // getDimension returns pixels, while TextView.textSize takes sp, so the value is
         // converted; for example, at density 3, 48px becomes 16sp.
         array.getDimension(R.styleable.app_title_bar_app_left_textSize, 0f)
-            .takeIf { it != 0f }?.let { setLeftTextSize(SizeUtils.px2sp(it)) }
+            .takeIf { it != 0f }?.let { setLeftTextSize(SizeUtils.px2sp(it).toFloat()) }
         array.getColorStateList(R.styleable.app_title_bar_app_left_textColor)
             ?.let(::setLeftTextColor)
         // Unlike the images, the left text is GONE unless the attribute sets a visibility.
@@ -74,7 +74,7 @@ class TitleView constructor(
                 array.getDimension(
                     R.styleable.app_title_bar_app_title_textSize, 0f
                 )
-            )
+            ).toFloat()
         )
         // The title is also hidden unless a visibility is set.
         setTitleTextVis(
@@ -106,7 +106,7 @@ class TitleView constructor(
         array.getInt(R.styleable.app_title_bar_app_right_text_vis, -1)
             .takeIf { it != -1 }?.let(::setRightTextVis)
         array.getDimension(R.styleable.app_title_bar_app_right_textSize, 0f)
-            .takeIf { it != 0f }?.let { setRightTextSize(SizeUtils.px2sp(it)) }
+            .takeIf { it != 0f }?.let { setRightTextSize(SizeUtils.px2sp(it).toFloat()) }
         // 0 stands for "unset" here and is skipped by setRightTextColor, which means a fully
         // transparent color cannot be set this way.
         setRightTextColor(

@@ -13,7 +13,7 @@ abstract class BaseBleConnCallBack: BleConnectCallback<BleDevice>() {
         super.onReady(device)
         // Notifications are enabled only once the device reports ready, using the callback the
         // subclass supplies.
-        Ble.getInstance().enableNotify(device,true,bleWriteDataNotify())
+        Ble.getInstance<BleDevice>().enableNotify(device,true,bleWriteDataNotify())
     }
 
     abstract fun bleWriteDataNotify(): BleNotifyCallback<BleDevice>

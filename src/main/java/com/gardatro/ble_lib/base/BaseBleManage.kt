@@ -50,7 +50,7 @@ abstract class BaseBleManage {
         options.connectFailedRetryCount = 3  //连接异常时（蓝牙异常、GATT_ERROR等needConnect为true时），重复连接次数
         options.connectTimeout = 10 * 1000L  //设置连接超时时长
         // BleConstant.scanPeriod is in seconds; e.g. 10 gives a 10,000 ms scan.
-        options.scanPeriod = BleConstant.scanPeriod * 1000 //设置扫描时长
+        options.scanPeriod = BleConstant.scanPeriod * 1000L //设置扫描时长
         options.serviceBindFailedRetryCount = 3  //发现服务失败重试次数
         // Only one connection is allowed at a time, which matches the single shared
         // mBleNotifyListen.

@@ -94,7 +94,7 @@ object ImgSelectorUtils {
         titleBarStyle.setAlbumTitleRelativeLeft(true)
         titleBarStyle.setTitleAlbumBackgroundResource(R.drawable.ps_album_bg)
         titleBarStyle.setTitleDrawableRightResource(R.drawable.ps_ic_grey_arrow)
-        titleBarStyle.setPreviewTitleLeftBackResource(R.drawable.ps_ic_back2)
+        titleBarStyle.setPreviewTitleLeftBackResource(R.drawable.ps_ic_back)
 
         // 底部NavBar 风格
         val bottomNavBarStyle = BottomNavBarStyle()
@@ -283,7 +283,6 @@ object ImgSelectorUtils {
             .isSyncCover(true)
             .isMaxSelectEnabledMask(true)
             .isCameraAroundState(true)
-            .isHidePreviewDownload(true)
             .setRecyclerAnimationMode(2)
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .isMaxSelectEnabledMask(true)

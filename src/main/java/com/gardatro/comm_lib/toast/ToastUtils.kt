@@ -13,10 +13,10 @@ object ToastUtils {
     fun toast(msg: String?) {
         // Null or empty messages are dropped silently.
         if (msg.isNullOrEmpty()) return
-        val baseApp = BaseApp.getBaseApp() ?: return
+        val baseApp = BaseApp.baseApp ?: return
         // In the background nothing is shown and any visible toast is cancelled; the message is
         // discarded, not queued for later.
-        if (baseApp.isForeground()) {
+        if (baseApp.isForeground) {
             com.blankj.utilcode.util.ToastUtils.make()
                     .setBgColor(0xff000000.toInt())
                     .setMode(com.blankj.utilcode.util.ToastUtils.MODE.DARK)

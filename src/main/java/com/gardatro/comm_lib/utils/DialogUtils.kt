@@ -29,8 +29,8 @@ object DialogUtils {
     fun basisDialog(title: String, message: CharSequence, ok: String? = null, pass: String? = null, isOutSideCancel: Boolean, isCancelable: Boolean, onPos: (() -> Unit)? = null, onNeg: (() -> Unit)? = null) =
             basisDialog(true, title, message, ok, pass, isOutSideCancel, isCancelable, onPos, onNeg, null, null)
 
-    fun basisDialog(title: String, message: CharSequence, ok: String? = null, pass: String? = null, isOutSideCancel: Boolean, isCancelable: Boolean, onPos: (() -> Unit)? = null, onNeg: (() -> Unit)? = null, onShowListen: (() -> Unit)? = null, onDismissListen: (() -> Unit)? = null) =
-            basisDialog(true, title, message, ok, pass, isOutSideCancel, isCancelable, onPos, onNeg, onShowListen, onDismissListen)
+    fun basisDialog(title: String, message: CharSequence, ok: String? = null, pass: String? = null, isOutSideCancel: Boolean, isCancelable: Boolean, okButton: (() -> Unit)? = null, onNeg: (() -> Unit)? = null, onShow: (() -> Unit)? = null, onDismiss: (() -> Unit)? = null) =
+            basisDialog(true, title, message, ok, pass, isOutSideCancel, isCancelable, okButton, onNeg, onShow, onDismiss)
 
     /**
      * 普通提醒 Dialog

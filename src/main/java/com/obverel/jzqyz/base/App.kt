@@ -23,7 +23,7 @@ class App : BaseApp() {
         super.onCreate()
         app = this
         // BleApp receives the application before BleManage.initBle runs.
-        BleApp.setApp(this)
+        BleApp.init(this)
         BleManage.initBle()
         // 这两行必须写在init之前，否则这些配置在init过程中将无效
         ARouter.openLog()     // 打印日志

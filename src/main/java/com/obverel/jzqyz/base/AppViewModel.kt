@@ -15,8 +15,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 abstract class AppViewModel : BaseViewModel() {
-    val deviceDataList: MutableLiveData<MutableList<DeviceData>> = MutableLiveData()
-    val oneDayDeviceData: MutableLiveData<MutableList<DeviceData>> = MutableLiveData()
+    val deviceDataList: MutableLiveData<List<DeviceData>> = MutableLiveData()
+    val oneDayDeviceData: MutableLiveData<List<DeviceData>> = MutableLiveData()
     val userDeviceMap: MutableLiveData<HashMap<String, UserDevice>> = MutableLiveData()
     val userInfo: MutableLiveData<UserInfo> = MutableLiveData()
 

@@ -33,7 +33,7 @@ object BleManage : BaseBleManage() {
         }
         newArr[index++] = 0xCC.toByte()
         newArr[index] = 0x16.toByte()
-        write(SpUserInfo.bleAddress, newArr, writeSuccess, writeFailed = {
+        write(SpUserInfo.getBleAddress(), newArr, writeSuccess, writeFailed = {
             writeFailed?.invoke()
         })
     }
@@ -43,7 +43,7 @@ object BleManage : BaseBleManage() {
      */
     fun writeNetData(data: ByteArray, writeSuccessBackDataListen: (List<String>) -> Unit) {
         // The frame is sent as given, with no header or tail added.
-        write(SpUserInfo.bleAddress, data)
+        write(SpUserInfo.getBleAddress(), data)
         // The listener is replaced after the write starts. BleWriteDataNotify passes every valid
         // frame's payload to whichever listener is current.
         mBleNotifyListen = writeSuccessBackDataListen
@@ -54,14 +54,14 @@ object BleManage : BaseBleManage() {
         if (address.isEmpty()) return
         isBleOK { b, _ ->
             if (!b) return@isBleOK
-            Ble.getInstance().connect(address, BleConnCallBack {
+            Ble.getInstance<BleDevice>().connect(address, BleConnCallBack {
                 it ?: return@BleConnCallBack
                 ok.invoke(it)
             })
         }
     }
 
-    override fun bleLocPermission(ok: () -> Unit, no: ((String) -> Unit)?) {
+    override fun bleLocPermission(ok: () -> Unit, no: (String) -> Unit) {
         XcPermissionUtils.locQx({
             ok()
         }, {

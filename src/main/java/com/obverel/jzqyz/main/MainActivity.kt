@@ -198,7 +198,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 // posted.
                 if (event.lastTime < 1) return
                 InTractionActivity.go(
-                    event.isStatic(),
+                    event.isStatic,
                     event.totalTime,
                     event.lastTime
                 )
@@ -219,7 +219,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         // The wizard opens only when the server says to notify, a device is bound, and the BLE
         // device at the saved address is connected.
         mViewModel.isShowDeviceInitData.observe(this) {
-            it.then(success = {
+            it.then(onShow = {
                 if (!it.notify) return@then
                 if (!SpUserInfo.isBindDevice()) return@then
                 BleManage.bleDevice(SpUserInfo.getBleAddress()) { dev, errMsg ->
@@ -232,8 +232,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         }
     }
 
-    override val variableId: Int
-        get() = 0
+    override fun getVariableId(): Int = 0
 
     override fun initClick() {
     }

@@ -15,7 +15,7 @@ class MainViewModel : BaseViewModel() {
     fun isShowDeviceInit() {
         // pop = false is passed on both requests, so these background checks run with that
         // setting. Only success is handled, and a failure never updates the LiveData.
-        NetManager.request(pop = false, request = {
+        NetManager.request(isLoading = false, call = {
             NetManager.netService(ApiService::class.java).isShowDeviceInit()
         }, success = {
             isShowDeviceInitData.postValue(PageStatus.Show(it))
@@ -23,7 +23,7 @@ class MainViewModel : BaseViewModel() {
     }
 
     fun getNewVer(ok: () -> Unit) {
-        NetManager.request(pop = false, request = {
+        NetManager.request(isLoading = false, call = {
             NetManager.netService(ApiService::class.java).newVer("qyz")
         }, success = {
             if (it == null) return@request

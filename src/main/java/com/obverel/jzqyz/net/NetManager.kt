@@ -28,7 +28,7 @@ object NetManager : BaseRetrofitClient() {
             urlMap = HashMap()
         }
         urlMap!!.clear()
-        urlMap!!.put("PICTURE_URL_KEY", "https://img.service.example/")
+        urlMap!!.put("PICTURE_URL_KEY", UrlConstant.server() ?: UrlConstant.PICTURE_URL)
 
         return urlMap!!
     }
@@ -63,7 +63,7 @@ object NetManager : BaseRetrofitClient() {
     }
 
     override fun baseUrl(): String {
-        return "https://api.service.example/"
+        return UrlConstant.server() ?: "https://api.service.example/"
     }
 
     override fun publicParameter(): Map<String, String>? {

@@ -18,6 +18,11 @@ object UrlConstant {
     const val PICTURE_URL_KEY = "PICTURE_URL_KEY"
     const val PICTURE_URL = "https://img.vendor.example/"
     /**
+     * A base URL such as http://127.0.0.1:PORT/ in the system property jzqyz.server points the API
+     * and the picture host at a server on this machine; read at each use. Absent, the hosts stay.
+     */
+    fun server(): String? = System.getProperty("jzqyz.server")
+    /**
      * The PDF opens inside the bundled pdf.js viewer from assets, passed through the file query
      * parameter.
      */

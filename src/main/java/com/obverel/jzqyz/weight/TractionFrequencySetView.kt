@@ -78,8 +78,8 @@ class TractionFrequencySetView : View {
 
     private fun viewScale() =
         BigDecimalUtils.div(
-            progressBarBgRight() - progressBarBgLeft(),
-            defaultProgressBarProgressRateMax - defaultProgressBarProgressRateMin,
+            (progressBarBgRight() - progressBarBgLeft()).toDouble(),
+            (defaultProgressBarProgressRateMax - defaultProgressBarProgressRateMin).toDouble(),
             2,
             1
         )
@@ -136,7 +136,7 @@ class TractionFrequencySetView : View {
 
     fun getFrequency(): Long = tractionFrequencySetCurrentProgress
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
 
@@ -155,7 +155,7 @@ class TractionFrequencySetView : View {
         paint.color = defaultProgressBarProgressRateColor
         paint.strokeWidth = progressBarHeight.toFloat()
         val progressX = BigDecimalUtils.mul(
-            viewScale(), (tractionFrequencySetCurrentProgress - defaultProgressBarProgressRateMin), 2, 1
+            viewScale(), (tractionFrequencySetCurrentProgress - defaultProgressBarProgressRateMin).toDouble(), 2, 1
         )
 
         var endProgress = mCanvasLeft() + dragRoundWidth / 2 + progressX
@@ -242,7 +242,7 @@ class TractionFrequencySetView : View {
                     MotionEvent.ACTION_MOVE -> {
                         tractionFrequencySetCurrentProgress =
                             BigDecimalUtils.div(
-                                event.x - progressBarBgLeft(),
+                                (event.x - progressBarBgLeft()).toDouble(),
                                 viewScale(),
                                 2,
                                 1

@@ -163,7 +163,7 @@ class TractionGearAdjustmentView : View {
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
 
@@ -312,7 +312,7 @@ class TractionGearAdjustmentView : View {
                 -Math.PI / 2
             }
         } else {
-            val result = Math.abs(dy / dx) // |dy / dx|
+            val result = Math.abs(dy / dx).toDouble() // |dy / dx|
             // dx>0 && dy>=0  则为第一象限
             // dx>0 && dy<0   则为第四象限
             // dx<0 && dy>=0  则为第二象限

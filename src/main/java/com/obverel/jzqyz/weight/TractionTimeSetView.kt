@@ -273,11 +273,11 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
         // bar, gap, icon, and bottom margin. Any change to these sizes must keep onDraw and the
         // touch regions consistent with this order.
         val height = mCavasTopMargin + selectedScaleTextHeight() + scaleLineMarginTop + dragBarHeight + addSubTextMarginTop + defaultAddSubWidth + mCavasBottomMargin
-        val measuredHeight = viewSize(this, height, heightMeasureSpec)
-        setMeasuredDimension(viewSize(this, width, widthMeasureSpec), measuredHeight)
+        val measuredHeight = viewSize(height, heightMeasureSpec)
+        setMeasuredDimension(viewSize(width, widthMeasureSpec), measuredHeight)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) return
 

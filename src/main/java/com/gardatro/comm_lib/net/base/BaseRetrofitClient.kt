@@ -71,7 +71,7 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
 
         return OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor())//日志，按照请求先后顺序添加
-            .addInterceptor(PublicHeadersInterceptor(publicHeads()))
+            .addInterceptor { PublicHeadersInterceptor(synchronized(this) { publicHeads()?.toMap() }).intercept(it) }
             .addInterceptor(MoreBaseUrlInterceptor(baseUrlMap())) // 判断是否是多BaseUrl的interface
             .addInterceptor(PublicParameterInterceptor(publicParameter()))
             .connectTimeout(DEFAULT_CONNECT_TIME, TimeUnit.SECONDS) // 设置连接超时 s
@@ -98,13 +98,14 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
         if (serviceCache == null) {
             serviceCache = LruCache(SERVICE_CACHE_COUNT)
         }
-        // Services are keyed by canonical class name. A cache miss builds a whole new Retrofit and
+        // Services are keyed by base URL and class name. A cache miss builds a whole new Retrofit and
         // OkHttpClient, so every service type gets its own client, interceptor chain and disk
         // cache handle.
-        var cache = serviceCache!![service.canonicalName]
+        val key = baseUrl() + service.canonicalName
+        var cache = serviceCache!![key]
         if (cache == null) {
             cache = buildRetrofit().create(service)
-            serviceCache!!.put(service.canonicalName, cache as Any?)
+            serviceCache!!.put(key, cache as Any?)
         }
         return cache as T
     }

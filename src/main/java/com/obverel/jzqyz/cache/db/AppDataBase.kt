@@ -37,7 +37,7 @@ abstract class AppDataBase: RoomDatabase() {
          * Each call builds a new database instance over the same "zybj_db" file; callers should
          * keep one rather than call this repeatedly.
          */
-        fun getDataBase(): AppDataBase {
+        val dataBase: AppDataBase get() {
             return Room.databaseBuilder(
                     App.app,
                     AppDataBase::class.java,

@@ -8,8 +8,7 @@ object SpTowingSetting {
     private const val FILE_BLE_CACHE_DATA_NAME = "QYZ_BLE_TOWING_SETTING"
     private const val TOWING_DATA_UUID = "uuid"
     private const val TOWING_GEAR = "TOWING_GEAR"
-    // Stored under the same key as the towing time
-    private const val SLEEP_TIME = "TOWING_TIME"
+    private const val SLEEP_TIME = "SLEEP_TIME"
     private const val SLEEP_FREQUENCY = "SLEEP_FREQUENCY"
     private const val TOWING_TIME = "TOWING_TIME"
 
@@ -64,10 +63,7 @@ object SpTowingSetting {
 
     var sleep_Time: Int = 0
         get() {
-            // This reads TOWING_TIME, the same key the setter writes through SLEEP_TIME, so
-            // sleep_Time and towing_Time always return one shared value and writing either
-            // replaces the other.
-            field = SPUtils.getInstance(FILE_BLE_CACHE_DATA_NAME).getInt(TOWING_TIME)
+            field = SPUtils.getInstance(FILE_BLE_CACHE_DATA_NAME).getInt(SLEEP_TIME)
             return field
         }
         set(value) {

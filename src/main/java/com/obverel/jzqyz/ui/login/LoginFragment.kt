@@ -22,7 +22,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, LoginViewModel>() {
         return 0
     }
 
-    override fun getVM(): LoginViewModel? {
+    override fun getVM(): LoginViewModel {
         return LoginViewModel()
     }
 
@@ -39,7 +39,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, LoginViewModel>() {
         mViewModel.loginData.observe(viewLifecycleOwner) {
             // The token is stored before popping back so the previous screen sees the logged-in
             // state.
-            it.then(onSuccess = { log ->
+            it.then(onShow = { log ->
                 SpUserInfo.user_token = log.jwtToken
                 SpUserInfo.saveUuid(log.uuid)
                 findNavController().popBackStack()
@@ -48,14 +48,14 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, LoginViewModel>() {
 
         mViewModel.smsCodeData.observe(viewLifecycleOwner) {
             // The countdown starts only after the server accepts the request, not on tap.
-            it.then(onSuccess = {
+            it.then(onShow = {
                 CountDownUtils.smsCountDown(mBinding.tvLoginSmsSendBtn)
             })
         }
 
         mViewModel.smsCodeLoginData.observe(viewLifecycleOwner) {
             // Unlike the password path, a null or empty uuid is saved as an empty string.
-            it.then(onSuccess = { log ->
+            it.then(onShow = { log ->
                 SpUserInfo.user_token = log.jwtToken
                 val ll = log.uuid
                 SpUserInfo.saveUuid(if (ll.isNullOrEmpty()) "" else ll)

@@ -30,8 +30,8 @@ class LoginViewModel : BaseViewModel() {
     fun login(phone: String, psw: String) {
         // Only success posts to loginData; a failed request posts nothing here, so observers see
         // only PageStatus.Show results.
-        NetManager.request(show = true,
-            request = {
+        NetManager.request(isLoading = true,
+            call = {
                 NetManager.netService(ApiService::class.java).doLogin(NetManager.objToRequestBody(DoLogin(phone, psw)))
             },
             success = {
@@ -45,8 +45,8 @@ class LoginViewModel : BaseViewModel() {
     fun smsCodeLogin(phone: String, smsCode: String) {
         // Same flow as login but with SmsCodeLogin; results go to smsCodeLoginData, so an observer
         // of loginData never sees code-based logins.
-        NetManager.request(show = true,
-            request = {
+        NetManager.request(isLoading = true,
+            call = {
                 NetManager.netService(ApiService::class.java).smsCodeLogin(
                     NetManager.objToRequestBody(
                         SmsCodeLogin(phone, smsCode)

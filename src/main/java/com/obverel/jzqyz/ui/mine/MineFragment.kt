@@ -77,7 +77,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
         }
 
         mViewModel.userInfoData.observe(viewLifecycleOwner) {
-            it.then(onSuccess = { data ->
+            it.then(onShow = { data ->
                 // 更新用户信息
                 SpUserInfo.saveUuid(data.uuid)
                     .saveAvatarUrl(if (data.avatarUrl.isNullOrEmpty()) "" else data.avatarUrl)
@@ -114,7 +114,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                 mViewModel.osNewVer(String.format("%02d", hardwareVer))
             }
             mViewModel.newOsInfo.observe(viewLifecycleOwner) {
-                it.then(onSuccess = { osInfo ->
+                it.then(onShow = { osInfo ->
                     val name = osInfo.name
                     if (name.isNullOrEmpty()) return@then
                     val replace = name.replace(".bin", "")
@@ -211,7 +211,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
             // 发送固件包
             val resSendOsFile = withContext(Dispatchers.IO) {
                 val entityData = EntityData.Builder().apply {
-                    setAddress(SpUserInfo.bleAddress)
+                    setAddress(SpUserInfo.getBleAddress())
                     setAutoWriteMode(false)
                     setData(osByteArray)
                     setDelay(100)

@@ -23,7 +23,7 @@ class PdfActivity : BaseActivity<ActivityPdfBinding, PdfModel>() {
      */
     override fun getVariableId(): Int = 0
 
-    override fun getVM(): PdfModel? {
+    override fun getVM(): PdfModel {
         return PdfModel()
     }
 

@@ -33,8 +33,8 @@ class SleepFragment : BaseFragment<FragmentSleepBinding, SleepViewModel>() {
         setStatus(mBinding.barStatusImageViewFragmentFakeStatusBar, false)
         GlideUtils.loadLocalImg(mBinding.ivSleepPillow, R.mipmap.ic_sleep_pillow)
 
-        mBinding.ttvTowingSetting.setTractionTimeCurrentProgress(SpTowingSetting.sleep_Time)
-        mBinding.tfsvTowingSettingFrequencySet.setFrequency(SpTowingSetting.sleep_frequency)
+        mBinding.ttvTowingSetting.tractionTimeCurrentProgress = SpTowingSetting.sleep_Time.toLong()
+        mBinding.tfsvTowingSettingFrequencySet.setFrequency(SpTowingSetting.sleep_frequency.toLong())
     }
 
     var sleepAidJob: Job? = null

@@ -24,9 +24,9 @@ class SleepViewModel : BaseViewModel() {
      * The result is posted only on success, so observers see nothing when the request fails.
      */
     fun tractionSet() {
-        NetManager.request(false, api = {
+        NetManager.request(false, call = {
             NetManager.netService(ApiService::class.java).tractionSet()
-        }, onSuccess = {
+        }, success = {
             tractionSetData.postValue(PageStatus.Show(it))
         })
     }
@@ -36,7 +36,7 @@ class SleepViewModel : BaseViewModel() {
      * Only the onSuccess and onFaild paths resume the continuation.
      */
     suspend fun saveSetSnugValues(headBv: Int, neckBv: Int): Boolean = suspendCoroutine { continuation ->
-        NetManager.request(true, api = {
+        NetManager.request(true, call = {
             NetManager.netService(ApiService::class.java).saveSleepSetValues(
                 NetManager.objToRequestBody(
                     SleepSetValues(
@@ -45,9 +45,9 @@ class SleepViewModel : BaseViewModel() {
                     )
                 )
             )
-        }, onSuccess = {
+        }, success = {
             continuation.resume(true)
-        }, onFaild = { _, _ ->
+        }, failure = { _, _ ->
             continuation.resume(false)
         })
     }
@@ -62,7 +62,7 @@ class SleepViewModel : BaseViewModel() {
         rate: Int,
         startTime: String
     ): Boolean = suspendCoroutine { continuation ->
-        NetManager.request(false, api = {
+        NetManager.request(false, call = {
             NetManager.netService(ApiService::class.java).saveTractionSet(
                 NetManager.objToRequestBody(
                     SaveTowingSetData(
@@ -73,12 +73,12 @@ class SleepViewModel : BaseViewModel() {
                     )
                 )
             )
-        }, onSuccess = {
+        }, success = {
             it?.let { data ->
                 SpTowingSetting.saveTowingData(data.uuid)
             }
             continuation.resume(true)
-        }, onFaild = { _, _ ->
+        }, failure = { _, _ ->
             continuation.resume(false)
         })
     }

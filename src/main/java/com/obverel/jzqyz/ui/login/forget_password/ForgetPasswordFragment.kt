@@ -26,13 +26,13 @@ class ForgetPasswordFragment : BaseFragment<FragmentForgetPasswordBinding, Forge
         }
         mViewModel.run {
             smsCodeData.observe(viewLifecycleOwner) { status ->
-                status.then(success = {
+                status.then(onShow = {
                     CountDownUtils.smsCountDown(mBinding.tvForgetPswSmsSendBtn)
                 })
             }
 
             updatePswData.observe(viewLifecycleOwner) { status ->
-                status.then(success = {
+                status.then(onShow = {
                     findNavController().popBackStack()
                 })
             }

@@ -19,8 +19,8 @@ class ForgetPasswordViewModel : BaseViewModel() {
         newPsw: String,
     ) {
         NetManager.request(
-            show = true,
-            request = {
+            isLoading = true,
+            call = {
                 NetManager.netService(ApiService::class.java)
                     .updatePsw(NetManager.objToRequestBody(ForgetPsw(smsCode, phone, newPsw)))
             },

@@ -53,11 +53,11 @@ class RegisteredFragment : BaseFragment<FragmentRegisteredBinding, RegisteredVie
     }
 
     override fun initView() {
-        mBinding.barStatusImageViewFragmentFakeStatusBar.setStatus(true)
+        setStatus(mBinding.barStatusImageViewFragmentFakeStatusBar, true)
 
         // The countdown only starts after the SMS request succeeds, not on tap.
         mViewModel.smsCodeData.observe(viewLifecycleOwner) { res ->
-            res.then(show = {
+            res.then(onShow = {
                 CountDownUtils.smsCountDown(mBinding.tvRegisteredSmsSendBtn)
             })
         }
@@ -65,8 +65,8 @@ class RegisteredFragment : BaseFragment<FragmentRegisteredBinding, RegisteredVie
         // On success the token and uuid are stored, then the screen pops; a missing uuid is saved
         // as an empty string.
         mViewModel.registeredData.observe(viewLifecycleOwner) { res ->
-            res.then(show = {
-                SpUserInfo.user_token = it?.jwtToken
+            res.then(onShow = {
+                SpUserInfo.user_token = it.jwtToken
                 SpUserInfo.saveUuid(it?.uuid ?: "")
                 findNavController().popBackStack()
             })

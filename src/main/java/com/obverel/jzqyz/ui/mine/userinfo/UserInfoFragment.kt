@@ -62,7 +62,7 @@ class UserInfoFragment : BaseFragment<FragmentUserInfoBinding, UserInfoViewModel
         // Picking an avatar takes two steps: upload the image first, then only on success save the
         // returned URL through the same profile update as the other fields.
         mViewModel.uploadAvatarData.observe(viewLifecycleOwner) {
-            it.then(success = { data ->
+            it.then(onShow = { data ->
                 userInfo.avatarUrl = data.url
                 mViewModel.updateUserInfo(userInfo)
             })

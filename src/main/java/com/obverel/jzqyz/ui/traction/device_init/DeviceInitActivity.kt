@@ -31,7 +31,7 @@ class DeviceInitActivity : BaseActivity<ActivityDeviceInitBinding, DeviceInitVie
         return 0
     }
 
-    override fun getVM(): DeviceInitViewModel? {
+    override fun getVM(): DeviceInitViewModel {
         return DeviceInitViewModel()
     }
 
@@ -144,7 +144,7 @@ class DeviceInitActivity : BaseActivity<ActivityDeviceInitBinding, DeviceInitVie
 
                 // The confirm flow starts only for a device that is present and connected.
                 // Otherwise the tap is ignored.
-                BleManage.bleDevice(SpUserInfo.bleAddress) { device, msg ->
+                BleManage.bleDevice(SpUserInfo.getBleAddress()) { device, msg ->
                     if (device == null) return@bleDevice
                     if (device.isConnected.not()) return@bleDevice
 

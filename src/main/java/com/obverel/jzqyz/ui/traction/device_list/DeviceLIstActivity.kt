@@ -20,14 +20,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DeviceLIstActivity : BaseActivity<ActivityDeviceConnectionBinding, DeviceListViewModel>() {
-    override val layoutId: Int = R.layout.activity_device_connection
+    override fun getLayoutId(): Int = R.layout.activity_device_connection
     /**
      * This getter builds a new DeviceListViewModel on every access, so it keeps no state between
      * reads.
      */
-    override val VM: DeviceListViewModel get() = DeviceListViewModel()
+    override fun getVM(): DeviceListViewModel = DeviceListViewModel()
 
-    override val variableId: Int = 1
+    override fun getVariableId(): Int = 1
 
     lateinit var adapter: DeviceListAdapter
 
@@ -78,9 +78,9 @@ class DeviceLIstActivity : BaseActivity<ActivityDeviceConnectionBinding, DeviceL
             BleManage.stopScan()
         }
         //获取已经链接的
-        Ble.getInstance().connectedDevices.apply {
+        Ble.getInstance<BleDevice>().connectedDevices.apply {
             for (i in 0 until size){
-                if(get(i).bleAddress==SpUserInfo.bleAddress){
+                if(get(i).bleAddress==SpUserInfo.getBleAddress()){
                     get(i).bleName = SpUserInfo.conn_ble_name
                     var data = this.get(i)
                     updateAdapter(data)
@@ -166,7 +166,7 @@ class DeviceLIstActivity : BaseActivity<ActivityDeviceConnectionBinding, DeviceL
 
                 // Any device still connected under the saved address is disconnected before the
                 // new one is connected.
-                BleManage.bleDevice(SpUserInfo.bleAddress) { device, msg ->
+                BleManage.bleDevice(SpUserInfo.getBleAddress()) { device, msg ->
                     if (device != null && device.isConnected) {
                         BleManage.disconnect(device)
                     }

@@ -146,8 +146,8 @@ class InTractionActivity :
         // cancelled, so two loops can both update tvTime.
         if (event is RestoreTowing) {
             EventBus.getDefault().removeStickyEvent(event)
-            totalTime = event.totalTime
-            lastTime = event.lastTime
+            totalTime = event.totalTime.toFloat()
+            lastTime = event.lastTime.toFloat()
             startInTraction()
         }
     }
@@ -193,7 +193,7 @@ class InTractionActivity :
             {
                 // When the device is missing or disconnected the page only finishes, without
                 // sending the zero settings or saving.
-                BleManage.bleDevice(SpUserInfo.bleAddress) { device: BleDevice?, msg: String ->
+                BleManage.bleDevice(SpUserInfo.getBleAddress()) { device: BleDevice?, msg: String ->
                     if (device != null && device.isConnected) {
                         if (isStatic != 2) {
                             MediaPlayerHelper.playResFile(R.raw.qianyinjiesu)

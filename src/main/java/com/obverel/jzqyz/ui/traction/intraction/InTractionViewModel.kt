@@ -17,7 +17,7 @@ class InTractionViewModel : BaseViewModel() {
 
     //修改治疗设置
     suspend fun updateTractionSet() = suspendCoroutine { continuation ->
-        if (!SpUserInfo.isLogin) {
+        if (!SpUserInfo.isLogin()) {
             // Without a login the caller gets false at once and no request is sent. Returning here
             // also keeps the continuation from being resumed twice.
             continuation.resume(false)
@@ -26,13 +26,13 @@ class InTractionViewModel : BaseViewModel() {
         NetManager.request(true, {
             // The timestamp is taken when the request block runs, and it goes out with the
             // settings cached at that moment.
-            val request = UpdateTowingSetData(TimeUtils.getNowString(), SpTowingSetting.data)
+            val request = UpdateTowingSetData(TimeUtils.getNowString(), SpTowingSetting.getData())
             NetManager.netService(ApiService::class.java)
                 .updateTractionSet(NetManager.objToRequestBody(request))
         }, {
             // Success resumes true whatever the response body holds.
             continuation.resume(true)
-        }, error = { _, _ ->
+        }, failure = { _, _ ->
             continuation.resume(false)
         })
     }

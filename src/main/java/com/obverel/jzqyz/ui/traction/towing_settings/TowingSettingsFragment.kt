@@ -35,10 +35,10 @@ class TowingSettingsFragment : BaseFragment<FragmentTowingSettingsBinding, Towin
 
     override fun onVisible() {
         updateTitleLeftImg()
-        mViewModel.getCurveData_2()
+        mViewModel.loadCurveData()
 
         mViewModel.curveData.observe(viewLifecycleOwner) {
-            it.then(success = { homeCurveData ->
+            it.then(onShow = { homeCurveData ->
                 mBinding.cvCurveView.setData(homeCurveData)
             })
         }
@@ -46,12 +46,12 @@ class TowingSettingsFragment : BaseFragment<FragmentTowingSettingsBinding, Towin
         //默认档位
         mBinding.tgavTowingSetting.setInitGaer(SpTowingSetting.towing_gear)
         //设置上次的时间
-        mBinding.ttvTowingSetting.setTractionTimeCurrentProgress(SpTowingSetting.towing_Time)
+        mBinding.ttvTowingSetting.tractionTimeCurrentProgress = SpTowingSetting.towing_Time.toLong()
 
         super.onVisible()
     }
 
-    override fun onStickyMessageEvent(event: Any) {
+    override fun onStickyMessageEvent(event: Any?) {
         if (event is BleConnStatusChange) {
             updateTitleLeftImg()
             // Removed after handling so the sticky event is not delivered again.
@@ -65,7 +65,7 @@ class TowingSettingsFragment : BaseFragment<FragmentTowingSettingsBinding, Towin
 
     override fun initClick() {
         mBinding.title.setRightListener {
-            BleManage.bleDevice(SpUserInfo.bleAddress) { b, errMsg ->
+            BleManage.bleDevice(SpUserInfo.getBleAddress()) { b, errMsg ->
                 if (b == null || !b.isConnected) {
                     toast(errMsg)
                 } else startActivity(DeviceInitActivity::class.java)
@@ -89,7 +89,7 @@ class TowingSettingsFragment : BaseFragment<FragmentTowingSettingsBinding, Towin
             val time = mBinding.ttvTowingSetting.tractionTimeCurrentProgress.toInt()
             // Prefixing "0" makes a two-character byte field for a single-digit gear, e.g. 3 gives
             // "03".
-            val gaer = "0" + mBinding.tgavTowingSetting.gaer
+            val gaer = "0" + mBinding.tgavTowingSetting.getGaer()
             // Time is in minutes; zero would send an empty run.
             if (time < 1) {
                 toast("时间不能为 0 请先设置时间")

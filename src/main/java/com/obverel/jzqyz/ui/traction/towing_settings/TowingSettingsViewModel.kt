@@ -27,11 +27,11 @@ class TowingSettingsViewModel : BaseViewModel() {
     //获取治疗设置
     fun tractionSet() {
         // When not logged in nothing is posted, so observers keep their previous value.
-        if (!SpUserInfo.isLogin) return
+        if (!SpUserInfo.isLogin()) return
         // There is no error handler, so a failed request leaves tractionSetData unchanged.
-        NetManager.request(false, block = {
+        NetManager.request(false, call = {
             NetManager.netService(ApiService::class.java).tractionSet()
-        }, response = { data ->
+        }, success = { data ->
             tractionSetData.postValue(PageStatus.Show(data))
         })
     }
@@ -40,7 +40,7 @@ class TowingSettingsViewModel : BaseViewModel() {
     suspend fun saveTractionSet(
         duration: Int, gear: Int, mode: Int, rate: Int, startTime: String
     ) = suspendCoroutine { configingSet ->
-        if (!SpUserInfo.isLogin) {
+        if (!SpUserInfo.isLogin()) {
             // Resume false here so a caller that is not logged in does not wait forever. The
             // return stops a second resume.
             configingSet.resume(false)
@@ -48,25 +48,25 @@ class TowingSettingsViewModel : BaseViewModel() {
         }
         // On success the uuid is cached only when data is non-null, yet the call still resumes
         // true when data is null.
-        NetManager.request(false, block = {
+        NetManager.request(false, call = {
             val saveTowingSetData = SaveTowingSetData(duration, mode, rate, startTime)
             NetManager.netService(ApiService::class.java)
                 .saveTractionSet(NetManager.objToRequestBody(saveTowingSetData))
-        }, response = { data ->
+        }, success = { data ->
             data?.let { SpTowingSetting.saveTowingData(it.uuid) }
             configingSet.resume(true)
-        }, error = { _, _ ->
+        }, failure = { _, _ ->
             configingSet.resume(false)
         })
     }
 
     //获取曲线图
     fun loadCurveData() {
-        if (!SpUserInfo.isLogin) return
+        if (!SpUserInfo.isLogin()) return
         // A failure posts nothing, so curveData keeps its last value.
-        NetManager.request(false, block = {
+        NetManager.request(false, call = {
             NetManager.netService(ApiService::class.java).getCurve()
-        }, response = {
+        }, success = {
             curveData.postValue(PageStatus.Show(it))
         })
     }

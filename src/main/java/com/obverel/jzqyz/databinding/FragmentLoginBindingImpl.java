@@ -1,0 +1,105 @@
+package com.obverel.jzqyz.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.obverel.jzqyz.R;
+import com.obverel.jzqyz.TitleView;
+
+public class FragmentLoginBindingImpl extends FragmentLoginBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.barStatusImageViewFragmentFakeStatusBar, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.et_login_phone, 3);
+        sViewsWithIds.put(R.id.fl_login_psw, 4);
+        sViewsWithIds.put(R.id.et_login_psw, 5);
+        sViewsWithIds.put(R.id.iv_login_psw_eye, 6);
+        sViewsWithIds.put(R.id.fl_sms_code, 7);
+        sViewsWithIds.put(R.id.et_login_sms_code, 8);
+        sViewsWithIds.put(R.id.tv_login_sms_send_btn, 9);
+        sViewsWithIds.put(R.id.tv_sms_code_login, 10);
+        sViewsWithIds.put(R.id.tv_forget_password, 11);
+        sViewsWithIds.put(R.id.tv_login, 12);
+    }
+    // views
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    public FragmentLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+    private FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (View) bindings[1]
+            , (AppCompatEditText) bindings[3]
+            , (AppCompatEditText) bindings[5]
+            , (AppCompatEditText) bindings[8]
+            , (FrameLayout) bindings[4]
+            , (FrameLayout) bindings[7]
+            , (ImageView) bindings[6]
+            , (TitleView) bindings[2]
+            , (TextView) bindings[11]
+            , (TextView) bindings[12]
+            , (TextView) bindings[9]
+            , (TextView) bindings[10]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
