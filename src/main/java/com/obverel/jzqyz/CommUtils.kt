@@ -31,7 +31,7 @@ object CommUtils {
             var isBreak = false
             while (!isBreak && isActive) {
                 val state = checkLieDown()
-                updateUi?.invoke(state)
+                withContext(Dispatchers.Main) { updateUi?.invoke(state) }
                 // "00" ends the loop; any other value, including "" from a failed read, plays the
                 // stand-up prompt again every 1.5 s.
                 if (state == "00") {
@@ -122,7 +122,7 @@ object CommUtils {
             var isBreak = false
             while (!isBreak && isActive) {
                 val state = checkLieDown()
-                onUpdateUi?.invoke(state)
+                withContext(Dispatchers.Main) { onUpdateUi?.invoke(state) }
                 // "00", "01" and "02" keep prompting, "03" stops polling, and any other value,
                 // including "", prompts nothing and polls again.
                 when (state) {

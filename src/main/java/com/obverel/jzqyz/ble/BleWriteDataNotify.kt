@@ -46,6 +46,8 @@ class BleWriteDataNotify : BaseWriteDataNotify() {
      */
     override fun notifySuccess(device: BleDevice?) {
         println("设置通知成功: 设备名称: ${device!!.bleName}   设备地址: ${device.bleAddress}")
+        // Stores the address (with an empty id) before the coroutine's 0x07 write reads it.
+        SpUserInfo.saveBindDeviceId(device.bleName, "", device.bleAddress)
         GlobalScope.launch {
             // A reply is used only when it has exactly 7 items.
             val result = withContext(Dispatchers.IO) { BleCmd.checkBleWorkMode() }
@@ -63,7 +65,5 @@ class BleWriteDataNotify : BaseWriteDataNotify() {
             }
             cancel()
         }
-        // This runs right away, before the coroutine's result, and stores an empty id.
-        SpUserInfo.saveBindDeviceId(device.bleName, "", device.bleAddress)
     }
 }

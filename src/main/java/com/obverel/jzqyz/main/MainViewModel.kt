@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.AppUtils
 import com.gardatro.comm_lib.net.PageStatus
 import com.obverel.jzqyz.base.BaseViewModel
+import com.obverel.jzqyz.bean.res.ResVerUpdate
 import com.obverel.jzqyz.bean.res.towing.IsShowDeviceInit
 import com.obverel.jzqyz.net.ApiService
 import com.obverel.jzqyz.net.NetManager
@@ -25,7 +26,7 @@ class MainViewModel : BaseViewModel() {
     fun getNewVer(ok: () -> Unit) {
         NetManager.request(isLoading = false, call = {
             NetManager.netService(ApiService::class.java).newVer("qyz")
-        }, success = {
+        }, success = { it: ResVerUpdate? ->
             if (it == null) return@request
             if (it.number > AppUtils.getAppVersionCode()) ok()
         })

@@ -31,9 +31,8 @@ public final class UserDeviceDao_Impl extends UserDeviceDao {
     this.__insertionAdapterOfUserDevice = new EntityInsertionAdapter<UserDevice>(__db) {
       @Override
       public String createQuery() {
-        // Unlike DeviceData, the id is bound as given with no nullif, so an id of 0 is stored as
-        // 0, and a second insert with the same id aborts.
-        return "INSERT OR ABORT INTO `UserDevice` (`id`,`user_Id`,`device_Mac`,`device_Type`,`device_New_Name`,`device_Name`,`dev_Detail`,`update_Time`,`device_Height`,`device_Power_Status`,`device_Snore_Status`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+        // As for DeviceData, nullif(?, 0) lets SQLite assign the id of a new device (id 0).
+        return "INSERT OR ABORT INTO `UserDevice` (`id`,`user_Id`,`device_Mac`,`device_Type`,`device_New_Name`,`device_Name`,`dev_Detail`,`update_Time`,`device_Height`,`device_Power_Status`,`device_Snore_Status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override

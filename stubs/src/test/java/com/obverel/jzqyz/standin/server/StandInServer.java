@@ -47,7 +47,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * start() binds 127.0.0.1 on a free port and sets the system property {@link #PROPERTY} to {@link #url()},
- * which NetManager reads as its base URL and picture host; stop() clears it. A call that needs a log-in and
+ * which NetManager reads as its base URL and picture host; stop() puts back what it held before. A call that needs a log-in and
  * comes without a known Authorization token is answered, as NetManager expects, with envelope code 401.
  */
 public final class StandInServer {
@@ -83,6 +83,7 @@ public final class StandInServer {
     private final Gson gson = new Gson();
     private final Random random = new Random();
     private final HttpServer http;
+    private final String before = System.getProperty(PROPERTY);
     private final Map<String, User> users = new HashMap<>(); // by phone
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>(); // "phone template" -> code
@@ -113,7 +114,9 @@ public final class StandInServer {
     }
 
     public void stop() {
-        if (url().equals(System.getProperty(PROPERTY))) System.clearProperty(PROPERTY);
+        if (url().equals(System.getProperty(PROPERTY))) {
+            if (before == null) System.clearProperty(PROPERTY); else System.setProperty(PROPERTY, before);
+        }
         http.stop(0);
     }
 
