@@ -31,13 +31,13 @@ public final class UserDeviceDao_Impl extends UserDeviceDao {
     this.__insertionAdapterOfUserDevice = new EntityInsertionAdapter<UserDevice>(__db) {
       @Override
       public String createQuery() {
-        // As for DeviceData, nullif(?, 0) lets SQLite assign the id of a new device (id 0).
-        return "INSERT OR ABORT INTO `UserDevice` (`id`,`user_Id`,`device_Mac`,`device_Type`,`device_New_Name`,`device_Name`,`dev_Detail`,`update_Time`,`device_Height`,`device_Power_Status`,`device_Snore_Status`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+        // A new device (id 0) binds its id as NULL (see bind), so SQLite assigns the next rowid.
+        return "INSERT OR ABORT INTO `UserDevice` (`id`,`user_Id`,`device_Mac`,`device_Type`,`device_New_Name`,`device_Name`,`dev_Detail`,`update_Time`,`device_Height`,`device_Power_Status`,`device_Snore_Status`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, UserDevice value) {
-        stmt.bindLong(1, value.getId());
+        if (value.getId() == 0) stmt.bindNull(1); else stmt.bindLong(1, value.getId());
         if (value.getUser_Id() == null) {
           stmt.bindNull(2);
         } else {
