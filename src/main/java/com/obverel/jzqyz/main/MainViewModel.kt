@@ -14,7 +14,7 @@ class MainViewModel : BaseViewModel() {
     var isShowDeviceInitData: MutableLiveData<PageStatus<IsShowDeviceInit>> = MutableLiveData()
 
     fun isShowDeviceInit() {
-        // pop = false is passed on both requests, so these background checks run with that
+        // isLoading = false is passed on both requests, so these background checks run with that
         // setting. Only success is handled, and a failure never updates the LiveData.
         NetManager.request(isLoading = false, call = {
             NetManager.netService(ApiService::class.java).isShowDeviceInit()

@@ -136,7 +136,7 @@ class TractionFrequencySetView : View {
 
     fun getFrequency(): Long = tractionFrequencySetCurrentProgress
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (canvas == null) return
 

@@ -163,7 +163,7 @@ class TractionGearAdjustmentView : View {
         )
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (canvas == null) return
 

@@ -277,7 +277,7 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
         setMeasuredDimension(viewSize(width, widthMeasureSpec), measuredHeight)
     }
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (canvas == null) return
 

@@ -33,7 +33,7 @@ class SleepViewModel : BaseViewModel() {
 
     /**
      * Resumes true on success and false on failure, so callers never see the network error itself.
-     * Only the onSuccess and onFaild paths resume the continuation.
+     * Only the success and failure paths resume the continuation.
      */
     suspend fun saveSetSnugValues(headBv: Int, neckBv: Int): Boolean = suspendCoroutine { continuation ->
         NetManager.request(true, call = {

@@ -20,8 +20,11 @@ import com.obverel.jzqyz.bean.req.sleep.SleepSetValues
 import com.obverel.jzqyz.bean.req.towing.SaveSetSnugValues
 import com.obverel.jzqyz.bean.res.home.HomeCurveData
 import com.obverel.jzqyz.cache.sp.SpTag
+import com.obverel.jzqyz.cache.sp.SpTowingSetting
 import com.obverel.jzqyz.cache.sp.SpUserInfo
 import com.obverel.jzqyz.main.MainActivity
+import com.obverel.jzqyz.net.ApiService
+import com.obverel.jzqyz.net.NetManager
 import com.obverel.jzqyz.standin.pillow.StandInPillow
 import com.obverel.jzqyz.standin.server.StandInServer
 import com.obverel.jzqyz.ui.sleep.SleepFragment
@@ -161,9 +164,14 @@ class TractionTest {
 
     @Test
     fun tractionSettingsShowTheCurveStartASessionWithItsPromptAndStopSendsTheZeroFrame() {
+        var saved = false // comfort values as the device-init wizard saves them
+        NetManager.request(false, { NetManager.netService(ApiService::class.java)
+            .saveSetSnugValues(NetManager.objToRequestBody(SaveSetSnugValues(310, 120, 250, 118))) }, { saved = true })
+        TestEnv.waitFor("comfort values saved") { saved }
         val settings = main().screen<TowingSettingsFragment>()
         TestEnv.waitFor("the comfort curve") {
-            ReflectionHelpers.getField<HomeCurveData?>(settings.mBinding.cvCurveView, "data")?.title == "舒适度曲线"
+            ReflectionHelpers.getField<HomeCurveData?>(settings.mBinding.cvCurveView, "data")?.endList?.map { it.y } ==
+                listOf("310", "120", "250", "118")
         }
         connect()
         settings.mBinding.tvTowingSettingTractionStart.performClick()
@@ -190,6 +198,7 @@ class TractionTest {
     @Test
     fun sleepAidSavesTheBagValuesThenStartsASessionSilentlyWhenMuted() {
         SpTag.saveVoiceTag(true)
+        SpTowingSetting.towing_Time = 20 // the traction screen's last time, kept apart from the sleep time
         val main = main()
         connect()
         main.findViewById<TabLayout>(R.id.tl_main).getTabAt(1)!!.customView!!.performClick()
@@ -205,6 +214,9 @@ class TractionTest {
         val session = open(InTractionActivity::class.java, next).get()
         assertEquals("助眠中", text(session.mBinding.title, R.id.title_center_text))
         assertTrue(prompts.isEmpty())
+        main.findViewById<TabLayout>(R.id.tl_main).getTabAt(0)!!.customView!!.performClick()
+        TestEnv.idle()
+        assertEquals(20L, main.screen<TowingSettingsFragment>().mBinding.ttvTowingSetting.tractionTimeCurrentProgress)
     }
 
     @Test

@@ -54,7 +54,7 @@ public class StandInPillow {
     public static final UUID WRITE = UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3");
     public static final UUID NOTIFY = UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616");
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    public static final long MS_PER_UNIT = 100;
+    private static final long MS_PER_UNIT = 100;
 
     public final String name;
     public final String address;
@@ -140,11 +140,6 @@ public class StandInPillow {
         return (int) Math.max(0, sessionSeconds - (SystemClock.uptimeMillis() - sessionStart) / 1000);
     }
 
-    /** Head bag, neck bag, left, right: the values 0x03 reports (0x04 reports the first two). */
-    public int[] comfortValues() {
-        return new int[] {bagLevel(0), bagLevel(1), left, right};
-    }
-
     /** Every well-formed request frame received, in order (image bytes are not frames). */
     public List<byte[]> framesReceived() {
         return new ArrayList<>(frames);
@@ -155,11 +150,6 @@ public class StandInPillow {
         List<Integer> list = new ArrayList<>();
         for (byte[] frame : frames) list.add(frame[4] & 0xff);
         return list;
-    }
-
-    /** The last bytes the app wrote on the current connection (a frame, an image packet or the 0x2902 value). */
-    public byte[] lastWrittenBytes() {
-        return gatt == null ? null : ((ShadowBluetoothGatt) Shadow.extract(gatt)).getLatestWrittenBytes();
     }
 
     /** The last complete firmware image received after a 0x09 header, or null. */
