@@ -74,7 +74,7 @@ class MainActivityTest {
 
     private fun main(agreed: Boolean = true): MainActivity {
         if (agreed) SpTag.is_privacy_hint = version
-        TestEnv.app.isForeground = true // as ProcessLifecycleOwner sets it; its counts don't survive Robolectric's per-test app
+        TestEnv.foreground()
         return open(MainActivity::class.java).also { TestEnv.idle() }
     }
 
