@@ -12,6 +12,8 @@
  *    Debian's aapt (v1, Android 10) rejects (see fix* methods);
  * 3. runs aapt once: binary resources.ap_ (for Robolectric), R.txt and R.java for the app
  *    package + --extra-packages (in-house packages) into --gen;
+ *    The app's assets go in with each --asset-dir=name=dir (an outside tree, copied in under
+ *    assets/name/, links followed, dead links and *.map files left out);
  * 4. writes R.java for every AAR package that has a non-empty R.txt, with the AAR's own
  *    symbols and the app's final ids (what AGP does for non-namespaced libraries).
  * Data-binding layouts (root <layout>) are turned into plain layouts as the data-binding compiler
@@ -84,8 +86,17 @@ public class AndroidPrep {
     for (String r : optList("res")) if (Files.isDirectory(Paths.get(r))) appRes.add(Paths.get(r));
     for (String a : optList("assets")) if (Files.isDirectory(Paths.get(a))) appRes.add(Paths.get(a));
 
-    // up to date? (same args, AARs, app res files, manifest, framework)
-    String fingerprint = fingerprint(args, aars, appRes, srcManifest, framework);
+    Map<String, Path> assetDirs = new LinkedHashMap<>();
+    for (String d : opts.getOrDefault("asset-dir", List.of())) {
+      Path dir = Paths.get(d.substring(d.indexOf('=') + 1));
+      if (!Files.isDirectory(dir)) fail(dir + " not found: apt-get install -y " + opt("asset-dir-package", "it"));
+      assetDirs.put(d.substring(0, d.indexOf('=')), dir);
+    }
+
+    // up to date? (same args, AARs, app res files and assets, manifest, framework)
+    List<Path> inputs = new ArrayList<>(appRes);
+    inputs.addAll(assetDirs.values());
+    String fingerprint = fingerprint(args, aars, inputs, srcManifest, framework);
     Path fpFile = work.resolve("inputs.fingerprint");
     if (Files.exists(fpFile) && Files.readString(fpFile).equals(fingerprint) && Files.exists(work.resolve("resources.ap_"))
         && Files.exists(work.resolve("R.txt")) && Files.isDirectory(gen)) {
@@ -121,7 +132,11 @@ public class AndroidPrep {
     List<String> cmd = new ArrayList<>(List.of(aapt, "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
         "-M", manifest.toString(), "-I", framework.toString(), "-J", genTmp.toString(),
         "--output-text-symbols", work.toString(), "-F", ap.toString()));
-    for (String a : optList("assets")) if (Files.isDirectory(Paths.get(a))) { cmd.add("-A"); cmd.add(a); }
+    Path assets = work.resolve("assets");
+    deleteTree(assets);
+    for (String a : optList("assets")) if (Files.isDirectory(Paths.get(a))) copyAssets(Paths.get(a), assets);
+    for (var d : assetDirs.entrySet()) copyAssets(d.getValue(), assets.resolve(d.getKey()));
+    if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     String extra = String.join(":", optList("extra-packages"));
     if (!extra.isEmpty()) { cmd.add("--extra-packages"); cmd.add(extra); }
     for (Path r : fixedRes) { cmd.add("-S"); cmd.add(r.toString()); }
@@ -505,10 +520,22 @@ public class AndroidPrep {
     if (opt("self", null) != null) files.add(Paths.get(opt("self", null))); // this tool's source
     files.add(manifest);
     files.add(fw);
-    for (Path r : res) try (Stream<Path> s = Files.walk(r)) { s.filter(Files::isRegularFile).sorted().forEach(files::add); }
+    for (Path r : res) try (Stream<Path> s = Files.walk(r, FileVisitOption.FOLLOW_LINKS)) { s.filter(Files::isRegularFile).sorted().forEach(files::add); }
     StringBuilder sb = new StringBuilder(String.join("\n", args));
     for (Path f : files) sb.append('\n').append(f).append('|').append(Files.size(f)).append('|').append(Files.getLastModifiedTime(f).toMillis());
     return HexFormat.of().formatHex(md.digest(sb.toString().getBytes(StandardCharsets.UTF_8)));
+  }
+
+  /** Copies the regular files under src (links followed, dead links and *.map files left out) into dst. */
+  static void copyAssets(Path src, Path dst) throws IOException {
+    try (Stream<Path> s = Files.walk(src, FileVisitOption.FOLLOW_LINKS)) {
+      for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+        if (f.getFileName().toString().endsWith(".map")) continue;
+        Path out = dst.resolve(src.relativize(f).toString());
+        Files.createDirectories(out.getParent());
+        Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
   }
 
   static void writeIfChanged(Path f, String content) throws IOException {

@@ -105,6 +105,9 @@ class MineTest {
         val manual = Robolectric.buildActivity(WebActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("file:///android_asset/mozilla_pdf_js/web/viewer.html?file=https://res.example/resources/qyz/file/instruction.pdf",
             shadowOf(manual.mBinding.webView).lastLoadedUrl)
+        val viewer = manual.assets.open("mozilla_pdf_js/web/viewer.html").bufferedReader().use { it.readText() }
+        assertTrue("pdf.js viewer", "<script src=\"../build/pdf.js\">" in viewer && "<script src=\"viewer.js\">" in viewer)
+        manual.assets.open("mozilla_pdf_js/build/pdf.worker.js").close()
 
         assertTrue(b.switchVoice.isChecked)
         b.switchVoice.performClick()
