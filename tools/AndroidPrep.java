@@ -13,7 +13,8 @@
  * 3. runs aapt once: binary resources.ap_ (for Robolectric), R.txt and R.java for the app
  *    package + --extra-packages (in-house packages) into --gen;
  *    The app's assets go in with each --asset-dir=name=dir (an outside tree, copied in under
- *    assets/name/, links followed, dead links and *.map files left out);
+ *    assets/name/, links followed, dead links and *.map files left out); each
+ *    --asset-replace=file|text|replacement then edits one copied asset, and stops if the text is not there;
  * 4. writes R.java for every AAR package that has a non-empty R.txt, with the AAR's own
  *    symbols and the app's final ids (what AGP does for non-namespaced libraries).
  * Data-binding layouts (root <layout>) are turned into plain layouts as the data-binding compiler
@@ -136,6 +137,13 @@ public class AndroidPrep {
     deleteTree(assets);
     for (String a : optList("assets")) if (Files.isDirectory(Paths.get(a))) copyAssets(Paths.get(a), assets);
     for (var d : assetDirs.entrySet()) copyAssets(d.getValue(), assets.resolve(d.getKey()));
+    for (String r : opts.getOrDefault("asset-replace", List.of())) { // file|text|replacement, once in that copied file
+      String[] x = r.split("\\|", 3);
+      Path f = assets.resolve(x[0]);
+      String text = Files.isRegularFile(f) ? Files.readString(f) : "";
+      if (!text.contains(x[1])) fail(x[0] + " lacks the text to replace: " + x[1]);
+      Files.writeString(f, text.replace(x[1], x[2]));
+    }
     if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     String extra = String.join(":", optList("extra-packages"));
     if (!extra.isEmpty()) { cmd.add("--extra-packages"); cmd.add(extra); }

@@ -107,6 +107,8 @@ class MineTest {
             shadowOf(manual.mBinding.webView).lastLoadedUrl)
         val viewer = manual.assets.open("mozilla_pdf_js/web/viewer.html").bufferedReader().use { it.readText() }
         assertTrue("pdf.js viewer", "<script src=\"../build/pdf.js\">" in viewer && "<script src=\"viewer.js\">" in viewer)
+        val script = manual.assets.open("mozilla_pdf_js/web/viewer.js").bufferedReader().use { it.readText() }
+        assertTrue("file:// hosted", Regex("HOSTED_VIEWER_ORIGINS = \\[[^]]*\"file://\"").containsMatchIn(script))
         manual.assets.open("mozilla_pdf_js/build/pdf.worker.js").close()
 
         assertTrue(b.switchVoice.isChecked)
