@@ -137,7 +137,7 @@ public class AndroidPrep {
     deleteTree(assets);
     for (String a : optList("assets")) if (Files.isDirectory(Paths.get(a))) copyAssets(Paths.get(a), assets);
     for (var d : assetDirs.entrySet()) copyAssets(d.getValue(), assets.resolve(d.getKey()));
-    for (String r : opts.getOrDefault("asset-replace", List.of())) { // file|text|replacement, once in that copied file
+    for (String r : opts.getOrDefault("asset-replace", List.of())) { // file|text|replacement: every occurrence in that copied file
       String[] x = r.split("\\|", 3);
       Path f = assets.resolve(x[0]);
       String text = Files.isRegularFile(f) ? Files.readString(f) : "";
