@@ -84,9 +84,8 @@ object CommUtils {
                     }
                 }//end of ACTION_DOWN
 
-                // Only up and outside end the press; ACTION_CANCEL is not handled, so a cancelled
-                // gesture sends no stop command.
-                MotionEvent.ACTION_UP, MotionEvent.ACTION_OUTSIDE -> {
+                // Up, outside and a gesture the system cancels end the press.
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_OUTSIDE, MotionEvent.ACTION_CANCEL -> {
                     //滚动的时候防止滚动父View
                     imgView.parent.requestDisallowInterceptTouchEvent(false)
                     //松开,停止充放气并停止GIF动画

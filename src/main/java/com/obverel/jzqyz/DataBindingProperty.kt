@@ -62,9 +62,9 @@ object DataBindingProperty {
     @JvmStatic
     fun setSleepAnims(view:TextView,userInfo: UserInfo?){
         userInfo?.let {
-            // Minutes are not zero-padded, so 22 and 5 give "22:5".
-            var startTime=it.sleepStartTime_Hour.toString()+":"+it.sleepStartTime_Minute.toString()
-            var endTime=it.sleepStopTime_Hour.toString()+":"+it.sleepStopTime_Minute.toString()
+            // Minutes are zero-padded, so 22 and 5 give "22:05".
+            var startTime=it.sleepStartTime_Hour.toString()+":"+String.format("%02d", it.sleepStartTime_Minute)
+            var endTime=it.sleepStopTime_Hour.toString()+":"+String.format("%02d", it.sleepStopTime_Minute)
             view.text=startTime+"----"+endTime
         }
     }

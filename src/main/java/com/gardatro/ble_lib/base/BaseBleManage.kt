@@ -208,6 +208,14 @@ abstract class BaseBleManage {
             // transfer only.
             writeDataNum = 0
 
+            // The success callback is not passed to the write itself; it is stored as
+            // mBleNotifyListen before the write starts, so it fires only when something invokes that
+            // listener with notify data, not when onWriteSuccess below runs. A later write replaces
+            // it.
+            mBleNotifyListen = {
+                onWriteSuccess?.invoke(it)
+            }
+
             Ble.getInstance<BleDevice>().writeEntity(entityData, object : BleWriteEntityCallback<BleDevice?>() {
                 override fun onWriteSuccess() {
                     PrintUtils.p("大数据写入成功")
@@ -225,13 +233,6 @@ abstract class BaseBleManage {
                 }
             })
 
-            // The success callback is not passed to the write itself; it is stored as
-            // mBleNotifyListen, so it fires only when something invokes that listener with notify
-            // data, not when onWriteSuccess above runs. A later write replaces it.
-            mBleNotifyListen = {
-                onWriteSuccess?.invoke(it)
-            }
-
         }
     }
 
@@ -247,6 +248,13 @@ abstract class BaseBleManage {
                 // Passes on the message from bleDevice, e.g. that Bluetooth is off or the address
                 // is empty.
                 return@bleDevice writeFailed?.invoke(msg) ?: Unit
+            }
+
+            // Same pattern as the bulk write: writeSuccess runs only when mBleNotifyListen is
+            // invoked with notify data. It is set before the write starts, so a quick reply reaches
+            // it, and any listener from an earlier write is overwritten here.
+            mBleNotifyListen = {
+                writeSuccess?.invoke(it)
             }
 
             Ble.getInstance<BleDevice?>().write(device, byteArray, object : BleWriteCallback<BleDevice?>() {
@@ -268,13 +276,6 @@ abstract class BaseBleManage {
                     writeFailed?.invoke("写入失败" + "  设备: " + device.bleAddress + "     code: " + failedCode)
                 }
             })
-
-            // Same pattern as the bulk write: writeSuccess runs only when mBleNotifyListen is
-            // invoked with notify data, and any listener from an earlier write is overwritten
-            // here.
-            mBleNotifyListen = {
-                writeSuccess?.invoke(it)
-            }
         }
     }
 }

@@ -89,9 +89,9 @@ object HexUtils {
         return format.format(Date(millis))
     }
     fun timeStrToTimestamp(year: Int, month: Int, day: Int,hour:Int,min:Int): Int {
-        // Nested mixed radix: e.g. year 1, month 1, day 1, hour 0, min 0 gives ((13*32+1)*24)*12 =
-        // 120096.
-        return ((((year * 12 + month) * 32 + day) * 24 + hour) * 12 + min.toInt())
+        // Nested mixed radix: e.g. year 1, month 1, day 1, hour 0, min 0 gives ((13*32+1)*24)*60 =
+        // 600480.
+        return ((((year * 12 + month) * 32 + day) * 24 + hour) * 60 + min.toInt())
     }
 
     fun hexToByteArray(hex: String): ByteArray {

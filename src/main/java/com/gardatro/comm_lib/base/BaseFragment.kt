@@ -54,8 +54,8 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseViewModel> : Fragment(
         // siblings.
         mViewModel = ViewModelProvider(this).get(getVM().javaClass)
         lifecycle.addObserver(mViewModel)
-        // Uses the fragment lifecycle, not the view lifecycle, for binding updates.
-        mBinding.lifecycleOwner = this
+        // Uses the view lifecycle, so binding updates stop with the view it belongs to.
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.setVariable(getVariableId(), mViewModel)
     }
 

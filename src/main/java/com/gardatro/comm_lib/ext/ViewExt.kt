@@ -86,12 +86,12 @@ fun View.calcAngle(touchX: Float, touchY: Float): Float {
             }
         }
     } else {
-        // The x=0 branch yields 90 or -90, while other points fall in [0, 360); the exact centre
-        // gives -90.
+        // The x=0 branch yields 90 or 270, as other points fall in [0, 360); the exact centre
+        // gives 270.
         if (yR > 0) {
             PI / 2
         } else {
-            -PI / 2
+            3 * PI / 2
         }
     }
     //弧度转角度

@@ -59,13 +59,13 @@ object LoadingUtils {
 
      */
     private fun showLoadingAllPar(msg: String, isCancelOnTouchOutside: Boolean, isCancelable: Boolean) {
+        loadingJob?.cancel()
         if (loadingDialog != null) {
             loadingDialog?.dismiss()
             loadingDialog = null
         }
-        // Any previous dialog is dismissed first, so at most one loading dialog is held; its
-        // dismiss listener cancels the current loadingJob, which is why the job is assigned only
-        // after this call.
+        // Any previous dialog is dismissed first, with its timeout cancelled, so at most one loading
+        // dialog is held; a new timeout job is assigned only after this call.
         loadingDialog = MaterialDialog(ActivityUtils.getTopActivity()).show {
 
             title(text = "提示!")
@@ -74,18 +74,20 @@ object LoadingUtils {
             cancelable(isCancelable)
             view.keepScreenOn = true
             // Dismissing by back press, outside touch or closeLoading cancels the pending timeout,
-            // so a stale job cannot close a newer dialog.
+            // so a stale job cannot close a newer dialog. The listener runs later, so a dialog
+            // replaced meanwhile leaves the newer dialog's timeout alone.
             setOnDismissListener {
-                loadingJob?.cancel()
+                if (loadingDialog == null || loadingDialog == it) loadingJob?.cancel()
             }
         }
     }
 
     fun closeLoading() {
-        // The close runs on the main thread 100 ms later, so it may be called from any thread; a
-        // dialog shown within that window can be the one closed.
+        // The close runs on the main thread 100 ms later, so it may be called from any thread; it
+        // closes only the dialog held now, not one shown within that window.
+        val dialog = loadingDialog
         Handler(Looper.getMainLooper()).postDelayed({
-            if (loadingDialog != null) {
+            if (loadingDialog != null && loadingDialog == dialog) {
                 loadingDialog?.view?.keepScreenOn = false
                 // An already dismissed dialog keeps its reference here, so a later show call
                 // dismisses it again before replacing it.

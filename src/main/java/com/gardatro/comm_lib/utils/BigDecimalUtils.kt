@@ -18,10 +18,10 @@ object BigDecimalUtils {
      */
     @JvmStatic
     fun add(d1: Double, d2: Double): Double {
-        // BigDecimal(Double) keeps the exact binary value, so rounding happens only at setScale.
-        // For example, 1.005 is stored as 1.00499999…, so add(1.005, 0.0) gives 1.0, not 1.01.
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 1.005 stays 1.005 and
+        // add(1.005, 0.0) gives 1.01; rounding happens only at setScale.
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         return b1.add(b2)
                 .setScale(DECIMAL_POINT_NUMBER, BigDecimal.ROUND_HALF_UP)
                 .toDouble()
@@ -29,13 +29,13 @@ object BigDecimalUtils {
 
     /**
      * roundingMode is one of the BigDecimal.ROUND_* ints; an invalid value throws
-     * IllegalArgumentException. NaN or infinite inputs throw NumberFormatException in the
-     * constructor.
+     * IllegalArgumentException. NaN or infinite inputs throw NumberFormatException in
+     * valueOf.
      */
     @JvmStatic
     fun add(d1: Double, d2: Double, decimalSize: Int, roundingMode: Int): Double {
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         return b1.add(b2)
                 .setScale(decimalSize, roundingMode)
                 .toDouble()
@@ -43,8 +43,8 @@ object BigDecimalUtils {
 
     @JvmStatic
     fun sub(d1: Double, d2: Double): Double {
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         return b1.subtract(b2)
                 .setScale(DECIMAL_POINT_NUMBER, BigDecimal.ROUND_HALF_UP)
                 .toDouble()
@@ -52,8 +52,8 @@ object BigDecimalUtils {
 
     @JvmStatic
     fun sub(d1: Double, d2: Double, decimalSize: Int, roundingMode: Int): Double {
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         return b1.subtract(b2)
                 .setScale(decimalSize, roundingMode)
                 .toDouble()
@@ -61,8 +61,8 @@ object BigDecimalUtils {
 
     @JvmStatic
     fun mul(d1: Double, d2: Double): Double {
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         return b1.multiply(b2)
                 .setScale(DECIMAL_POINT_NUMBER, BigDecimal.ROUND_HALF_UP)
                 .toDouble()
@@ -70,8 +70,8 @@ object BigDecimalUtils {
 
     @JvmStatic
     fun mul(d1: Double, d2: Double, decimalSize: Int, roundingMode: Int): Double {
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         return b1.multiply(b2)
                 .setScale(decimalSize, roundingMode)
                 .toDouble()
@@ -83,8 +83,8 @@ object BigDecimalUtils {
      */
     @JvmStatic
     fun div(d1: Double, d2: Double): Double {
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         // 避免直接用divide查过两位小数的数以出现无限循环问题导致报错
         return b1.divide(b2, DECIMAL_POINT_NUMBER, BigDecimal.ROUND_HALF_UP).toDouble()
     }
@@ -94,8 +94,8 @@ object BigDecimalUtils {
      */
     @JvmStatic
     fun div(d1: Double, d2: Double, decimalSize: Int, roundingMode: Int): Double {
-        val b1 = BigDecimal(d1)
-        val b2 = BigDecimal(d2)
+        val b1 = BigDecimal.valueOf(d1)
+        val b2 = BigDecimal.valueOf(d2)
         // 避免直接用divide查过两位小数的数以出现无限循环问题导致报错
         return b1.divide(b2, decimalSize, roundingMode).toDouble()
     }

@@ -7,7 +7,8 @@ object CountDownUtils {
 
 
     /**
-     * Shared by every call, so two countdowns running at once overwrite each other's count.
+     * The length in seconds of the latest countdown started; each countdown counts down its own
+     * copy.
      */
     var mCountNum: Long = 0
 
@@ -29,6 +30,8 @@ object CountDownUtils {
         //发送短息验证倒计时*/
         val handler = Handler()
         return handler.postDelayed(object : Runnable {
+            var mCountNum = second
+
             override fun run() {
                 editText.text = "剩余" + mCountNum + "秒"
                 editText.isEnabled = false
@@ -44,7 +47,7 @@ object CountDownUtils {
                 }
                 mCountNum--
             }
-        }, second)
+        }, 0)
     }
 
 

@@ -60,9 +60,10 @@ object LoadingUtils {
     ) {
         // Not cancellable, so the delayed close is the fallback exit.
         showLoading(msg, false)
-        // The timer is not cancelled, so it may close a dialog shown later by another call.
+        // The timer closes only this dialog, not one shown later by another call.
+        val dialog = loadingDialog
         Handler(Looper.getMainLooper()).postDelayed({
-            closeLoading()
+            if (loadingDialog == dialog) closeLoading()
         }, (timeOutNum * 1000).toLong())
     }
 
@@ -87,8 +88,8 @@ object LoadingUtils {
         msg: String,
         isCancel: Boolean
     ) {
-        // Reuses an existing dialog, only updating its text and cancel flags.
-        if (loadingDialog == null) {
+        // Reuses a dialog still showing, only updating its text and cancel flags.
+        if (loadingDialog?.isShowing != true) {
             // Built on the current top activity; if that activity goes away first, the dialog
             // outlives it.
             loadingDialog = MaterialDialog(ActivityUtils.getTopActivity()).show {

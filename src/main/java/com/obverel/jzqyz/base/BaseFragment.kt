@@ -67,9 +67,8 @@ abstract class BaseFragment<V : ViewDataBinding, VM : CommViewModel> : CommFragm
         // with sibling fragments.
         mViewModel = ViewModelProvider(this).get(getVM()::class.java)
         lifecycle.addObserver(mViewModel)
-        // The owner is the fragment itself, not its view lifecycle, so layout observers follow the
-        // fragment's lifecycle rather than the view's.
-        mBinding.lifecycleOwner = this
+        // The owner is the view lifecycle, so layout observers end with the view they update.
+        mBinding.lifecycleOwner = viewLifecycleOwner
         mBinding.setVariable(getVariableId(), mViewModel)
     }
 

@@ -17,11 +17,11 @@ object Constant {
     var minHeartRateThreshold = 50
     var maxHeartRateThreshold = 110
     val sleepAimsHour
-        get() = TimeUtils.getTimeSpan("0000-00-00 $startSleepAims","0000-00-00 $stopSleepAims",1000)
+        get() = TimeUtils.getTimeSpan("0000-00-00 $startSleepAims","0000-00-00 $stopSleepAims",1000*60*60)
     val startAimsHour
-        get() = TimeUtils.getTimeSpan("0000-00-00 $startSleepAims","0000-00-00 00:00:00",1000)
+        get() = TimeUtils.getTimeSpan("0000-00-00 $startSleepAims","0000-00-00 00:00:00",1000*60*60)
     val stopAimsHour
-        get() = TimeUtils.getTimeSpan("0000-00-00 $startSleepAims","0000-00-00 00:00:00",1000)
+        get() = TimeUtils.getTimeSpan("0000-00-00 $stopSleepAims","0000-00-00 00:00:00",1000*60*60)
     //是否是同一天
     fun isTheSameDay(startSleepTime:String,stopSleepString:String):Boolean{
         // Compares only characters 8-9, the day of month in a "yyyy-MM-dd ..." string, so both
@@ -88,8 +88,8 @@ object Constant {
         val intValue = BigDecimal(mill.toDouble()).divide(
                 BigDecimal(3600), 0, BigDecimal.ROUND_DOWN
         ).toInt()
-        // Hours past the next midnight wrap back, so 93600 seconds (26 h) shows as 02.
-        var hour = if (intValue > 24) intValue - 24 else intValue
+        // Hours from the next midnight wrap back, so 93600 seconds (26 h) shows as 02.
+        var hour = if (intValue >= 24) intValue - 24 else intValue
         val minute = BigDecimal(mill % 3600).divide(BigDecimal(60), 0, BigDecimal.ROUND_DOWN).toInt()
 
         val hour2 = String.format("%02d", hour)

@@ -17,7 +17,7 @@ object BleCmd {
           BleManage.writeData(byteArrayOf(), 0x21, {
               // Reads the fifth string of the reply, so the reply must hold at least five entries.
               continuation.resume(it[4] == "01")
-          })
+          }, { continuation.resume(false) })
       }
 
   }
@@ -26,7 +26,7 @@ object BleCmd {
       return suspendCoroutine { continuation ->
           BleManage.writeData(byteArrayOf(), 0x12, {
               continuation.resume(it[0] == "01")
-          })
+          }, { continuation.resume(false) })
       }
   }
 
@@ -50,7 +50,7 @@ object BleCmd {
               }
               // Any strings beyond the sixth are dropped, so only year to second reach the parser.
               continuation.resume(TimeUtils.string2Millis(time))
-          })
+          }, { continuation.resume(0L) })
       }
   }
 
@@ -64,7 +64,7 @@ object BleCmd {
 
           BleManage.writeData(ByteUtils.hexStr2Bytes(nowTimeHex), 0x25, {
               continuation.resume(true)
-          })
+          }, { continuation.resume(false) })
       }
   }
 
@@ -72,7 +72,7 @@ object BleCmd {
       return suspendCoroutine { continuation ->
           BleManage.writeData(byteArrayOf(), 0x41, {
               continuation.resume(it)
-          })
+          }, { continuation.resume(listOf()) })
       }
   }
 
@@ -99,7 +99,7 @@ object BleCmd {
                   }
               }
               continuation.resume(max)
-          })
+          }, { continuation.resume(0L) })
       }
   }
 
@@ -107,7 +107,7 @@ object BleCmd {
         return suspendCoroutine { continuation ->
             BleManage.writeData(byteArrayOf(), 0x40, {
                 continuation.resume(it)
-            })
+            }, { continuation.resume(listOf()) })
         }
     }
 
@@ -115,13 +115,13 @@ object BleCmd {
         return suspendCoroutine { continuation ->
             BleManage.writeData(byteArrayOf(), 0x47, {
                 continuation.resume(it)
-            })
+            }, { continuation.resume(listOf()) })
         }
     }
 
     suspend fun setNetId(netId: String): List<String> {
         return suspendCoroutine { continuation ->
-            BleManage.writeNetData("SSID$netId".toByteArray()) {
+            BleManage.writeNetData("SSID$netId".toByteArray(), { continuation.resume(listOf()) }) {
                 continuation.resume(it)
             }
         }
@@ -129,7 +129,7 @@ object BleCmd {
 
     suspend fun setNetPsd(psd: String): List<String> {
         return suspendCoroutine { continuation ->
-            BleManage.writeNetData("PASS$psd".toByteArray()) {
+            BleManage.writeNetData("PASS$psd".toByteArray(), { continuation.resume(listOf()) }) {
                 continuation.resume(it)
             }
         }
@@ -139,7 +139,7 @@ object BleCmd {
         return suspendCoroutine { continuation ->
             BleManage.writeData(byteArrayOf(), 0x02, {
                 continuation.resume(it[0] == "01")
-            })
+            }, { continuation.resume(false) })
         }
     }
 
@@ -176,7 +176,7 @@ object BleCmd {
             BleManage.writeData(byteArrayOf(mode.toByte(), amplitude.toByte(),
                 HexUtils.hexToByte(time1), HexUtils.hexToByte(time2), pl.toByte()), 0x06, {
                 continuation.resume(it)
-            })
+            }, { continuation.resume(listOf()) })
         }
     }
 
@@ -184,7 +184,7 @@ object BleCmd {
         return suspendCoroutine { continuation ->
             BleManage.writeData(byteArrayOf(), 0x07, {
                 continuation.resume(it)
-            })
+            }, { continuation.resume(listOf()) })
         }
     }
 
@@ -192,7 +192,7 @@ object BleCmd {
         return suspendCoroutine { continuation ->
             BleManage.writeData(byteArrayOf(), 0x03, {
                 continuation.resume(it)
-            })
+            }, { continuation.resume(listOf()) })
         }
     }
 
@@ -218,7 +218,7 @@ object BleCmd {
             temp[3] = HexUtils.hexToByte(CrcUtils.qyzCrc(osByteArray))
             BleManage.writeData(temp, 0x9, {
                 continuation.resume(it)
-            })
+            }, { continuation.resume(listOf()) })
         }
     }
 
@@ -235,7 +235,7 @@ object BleCmd {
             temp[3] = HexUtils.hexToByte(hexCode)
             BleManage.writeData(temp, 0x9, {
                 continuation.resume(it)
-            })
+            }, { continuation.resume(listOf()) })
         }
     }
 
@@ -246,7 +246,8 @@ object BleCmd {
         }, {
                     // The progress fraction is scaled to a whole percent for the loading message,
                     // e.g. 0.456 shows 45%.
-                    LoadingUtils.updateLoadingMessage("固件已上传:" + (it * 100).toInt() +"%")})
+                    LoadingUtils.updateLoadingMessage("固件已上传:" + (it * 100).toInt() +"%")},
+                { continuation.resume(listOf()) })
         }
     }
 }

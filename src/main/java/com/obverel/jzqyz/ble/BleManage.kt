@@ -41,12 +41,14 @@ object BleManage : BaseBleManage() {
     /**
      * 写数据给蓝牙
      */
-    fun writeNetData(data: ByteArray, writeSuccessBackDataListen: (List<String>) -> Unit) {
-        // The frame is sent as given, with no header or tail added.
-        write(SpUserInfo.getBleAddress(), data)
-        // The listener is replaced after the write starts. BleWriteDataNotify passes every valid
+    fun writeNetData(data: ByteArray, writeFailed: (() -> Unit)? = null, writeSuccessBackDataListen: (List<String>) -> Unit) {
+        // The listener is in place before the write starts. BleWriteDataNotify passes every valid
         // frame's payload to whichever listener is current.
         mBleNotifyListen = writeSuccessBackDataListen
+        // The frame is sent as given, with no header or tail added.
+        write(SpUserInfo.getBleAddress(), data, writeSuccessBackDataListen, writeFailed = {
+            writeFailed?.invoke()
+        })
     }
 
     fun connBle(address: String, ok: (BleDevice) -> Unit) {

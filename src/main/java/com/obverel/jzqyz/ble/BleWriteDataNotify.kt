@@ -24,8 +24,8 @@ class BleWriteDataNotify : BaseWriteDataNotify() {
         // The hex dump becomes a list of two-character byte strings, e.g. "[fe, fe]" gives
         // ["fe","fe"].
         val lis = str.replace("[", "").replace("]", "").replace(" ", "").split(",")
-        // split always yields at least one item, so this only guards the empty case.
-        if (lis.isEmpty()) return
+        // A reply frame holds at least header, id, command, length and tail: 12 items.
+        if (lis.size < 12) return
         if (lis[0] == "fe" && lis[1] == "fe" && lis[2] == "fe" && lis[lis.size - 1] == "16"
             && lis[lis.size - 2] == "cc"
         ) {

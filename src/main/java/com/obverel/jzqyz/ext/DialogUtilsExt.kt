@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.callbacks.onCancel
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.input.input
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
@@ -41,8 +42,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * The continuation is resumed only from the input callback, so the suspended caller gets a value
- * only when the user confirms with text.
+ * The suspended caller gets the text when the user confirms it, or an empty string when the
+ * dialog is cancelled or closed with the negative button.
  */
 suspend fun DialogUtils.showSetWifiIdDialog() = suspendCoroutine<String> { cont ->
     val dialog = MaterialDialog(ActivityUtils.getTopActivity())
@@ -50,12 +51,14 @@ suspend fun DialogUtils.showSetWifiIdDialog() = suspendCoroutine<String> { cont 
             cont.resume(text.toString())
         }
         .positiveButton(text = "确定")
-        .negativeButton(text = "取消")
+        .negativeButton(text = "取消") { cont.resume("") }
+        .onCancel { cont.resume("") }
         .show()
 }
 
 /**
- * As with the Wifi name dialog, the coroutine resumes only when the input is confirmed.
+ * As with the Wifi name dialog, the coroutine resumes with the input, or with an empty string
+ * when the dialog is cancelled.
  */
 suspend fun DialogUtils.showSetWifiPsdDialog() = suspendCoroutine<String> { cont ->
     val dialog = MaterialDialog(ActivityUtils.getTopActivity())
@@ -63,7 +66,8 @@ suspend fun DialogUtils.showSetWifiPsdDialog() = suspendCoroutine<String> { cont
             cont.resume(text.toString())
         }
         .positiveButton(text = "确定")
-        .negativeButton(text = "取消")
+        .negativeButton(text = "取消") { cont.resume("") }
+        .onCancel { cont.resume("") }
         .show()
 }
 
@@ -236,9 +240,9 @@ private fun showWeightHeightBy(
                 0,
                 BigDecimal.ROUND_DOWN
             ).toInt()
-        // A toast is shown instead of saving only when the stored value was below 1 and the picked
-        // value equals it. In every other case the floored value is passed to onSave.
-        if (currentSelectedScale < 1 && newHeightGen == currentSelectedScale) {
+        // A toast is shown instead of saving when the picked value is below 1. In every other case
+        // the floored value is passed to onSave.
+        if (newHeightGen < 1) {
             when (tag) {
                 1 -> ToastUtils.toast("选择的身高不符")
                 2 -> ToastUtils.toast("选择的体重不符")
@@ -481,11 +485,12 @@ fun DialogUtils.privacyHint(): Boolean {
     // a later one.
     if (SpTag.is_privacy_hint < AppUtils.getAppVersionCode()) {
 
-        // This flag stops a second privacy dialog from being queued while one is on screen. It is
-        // set on show and reset on dismiss.
+        // This flag stops a second privacy dialog from being queued while one is posted or on
+        // screen. It is set when the dialog is posted and reset on dismiss.
         if (isShowPrivateDialog) {
             return false
         }
+        isShowPrivateDialog = true
         // The dialog is posted with a 500 ms delay on the main thread. The call returns false at
         // once, so callers must treat false as "not yet agreed".
         Handler(Looper.getMainLooper()).postDelayed(

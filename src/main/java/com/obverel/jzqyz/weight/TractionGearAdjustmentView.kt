@@ -87,7 +87,7 @@ class TractionGearAdjustmentView : View {
     }
 
     private fun maxUnSelectedTextWidth(): Int {
-        return textWidth(selectedTextPaint, "6档")
+        return textWidth(unSelectedTextPaint, "6档")
     }
 
     private fun mCanvasLeft() = paddingLeft + mCavasLeftMargin.toFloat()
@@ -309,7 +309,7 @@ class TractionGearAdjustmentView : View {
             rotatedAngle = if (dy > 0) {
                 Math.PI / 2
             } else {
-                -Math.PI / 2
+                3 * Math.PI / 2
             }
         } else {
             val result = Math.abs(dy / dx).toDouble() // |dy / dx|

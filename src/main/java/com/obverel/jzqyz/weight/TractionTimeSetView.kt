@@ -230,7 +230,7 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
     }
 
     private fun dragBarActivityTop(): Float {
-        return mCanvasBottom() - defaultAddSubHeight - addSubTextMarginTop - dragBarHeight
+        return longScaleLineBottom() - dragBarHeight
     }
 
     private fun dragBarActivityBottom(): Float {
@@ -269,10 +269,10 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
 
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The desired height stacks, from top to bottom: top margin, selected label, gap, drag
-        // bar, gap, icon, and bottom margin. Any change to these sizes must keep onDraw and the
+        // The desired height stacks, from top to bottom: padding, top margin, selected label, gap,
+        // drag bar, gap, icon, bottom margin and padding. Any change to these sizes must keep onDraw and the
         // touch regions consistent with this order.
-        val height = mCavasTopMargin + selectedScaleTextHeight() + scaleLineMarginTop + dragBarHeight + addSubTextMarginTop + defaultAddSubWidth + mCavasBottomMargin
+        val height = paddingTop + mCavasTopMargin + selectedScaleTextHeight() + scaleLineMarginTop + dragBarHeight + addSubTextMarginTop + defaultAddSubWidth + mCavasBottomMargin + paddingBottom
         val measuredHeight = viewSize(height, heightMeasureSpec)
         setMeasuredDimension(viewSize(width, widthMeasureSpec), measuredHeight)
     }
@@ -395,11 +395,11 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
                         // The slider value is rebuilt from the touch x. The x is shifted by the
                         // canvas left and half the widest label, then divided by pixels per unit,
                         // so touching the first tick gives the minimum. This shift uses the
-                        // unselected label width, while drawing uses the selected label width.
+                        // selected label width, as drawing does.
                         MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                             // 结合偏移量和精度值，计算实际对应的数据值
                             val currentTouchScaleValue =
-                                defaultProgressBarProgressRateMin + coordinatesToData((event.x - mCanvasLeft() - maxUnselectedScaleTextWidth() / 2).toDouble())
+                                defaultProgressBarProgressRateMin + coordinatesToData((event.x - mCanvasLeft() - maxSelectedScaleTextWidth() / 2).toDouble())
                             // toLong truncates the fraction. Results below 5 are raised to 5 by
                             // the property setter, and the next line caps results above the
                             // maximum.

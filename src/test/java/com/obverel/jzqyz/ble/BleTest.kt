@@ -3,6 +3,7 @@ package com.obverel.jzqyz.ble
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardatro.ble_lib.utils.CrcUtils
+import com.gardatro.ble_lib.utils.HexUtils
 import com.obverel.jzqyz.R
 import com.obverel.jzqyz.TestEnv
 import com.obverel.jzqyz.cache.sp.SpUserInfo
@@ -13,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,9 +55,20 @@ class BleTest {
     }
 
     @Test
-    fun qyzCrcIsTheLowByteOfTheImagesByteSum() {
+    fun aCommandThatCannotBeWrittenAnswersEmptyInsteadOfWaiting() {
+        TestEnv.freshPrefs() // no pillow bound
+        var reply: List<String>? = null
+        GlobalScope.launch(Dispatchers.IO) { reply = BleCmd.checkBleWorkMode() }
+        TestEnv.waitFor("the failed write's answer", 3_000) { reply != null }
+        assertEquals(listOf<String>(), reply)
+    }
+
+    @Test
+    fun qyzCrcIsTheLowByteOfTheImagesByteSumAndPackedTimesKeepTheirMinutes() {
         // 0x10 + 0x20 + 0xf0 + 0x05 = 0x125
         assertEquals("25", CrcUtils.qyzCrc(byteArrayOf(0x10, 0x20, 0xf0.toByte(), 0x05)))
         assertEquals("00", CrcUtils.qyzCrc(byteArrayOf()))
+        // 02:12 and 03:00 of one day
+        assertNotEquals(HexUtils.timeStrToTimestamp(6, 12, 13, 2, 12), HexUtils.timeStrToTimestamp(6, 12, 13, 3, 0))
     }
 }

@@ -45,6 +45,11 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
          * 20.
          */
         private const val SERVICE_CACHE_COUNT = 20
+
+        /**
+         * One disk cache for every client, since they all use the same directory.
+         */
+        private var httpCache: Cache? = null
     }
 
     private var serviceCache: LruCache<String, Any>? = null
@@ -67,7 +72,7 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
 
         // The directory name is appended straight onto the cache path with no separator, so the
         // cache lives beside cacheDir rather than inside it. The disk cache is capped at 100 MiB.
-        val cache = Cache(File(Utils.getApp().cacheDir.toString() + "HttpCache"), 100 * 1024 * 1024)
+        val cache = httpCache ?: Cache(File(Utils.getApp().cacheDir.toString() + "HttpCache"), 100 * 1024 * 1024).also { httpCache = it }
 
         return OkHttpClient.Builder()
             .addInterceptor(loggingInterceptor())//日志，按照请求先后顺序添加
@@ -99,8 +104,8 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
             serviceCache = LruCache(SERVICE_CACHE_COUNT)
         }
         // Services are keyed by base URL and class name. A cache miss builds a whole new Retrofit and
-        // OkHttpClient, so every service type gets its own client, interceptor chain and disk
-        // cache handle.
+        // OkHttpClient, so every service type gets its own client and interceptor chain; all share
+        // one disk cache.
         val key = baseUrl() + service.canonicalName
         var cache = serviceCache!![key]
         if (cache == null) {

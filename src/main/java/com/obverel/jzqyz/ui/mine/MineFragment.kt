@@ -29,6 +29,7 @@ import com.obverel.jzqyz.ui.web.WebActivity
 import com.obverel.jzqyz.ui.web.X5WebActivity
 
 import java.io.File
+import java.io.IOException
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -264,13 +265,19 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                         val path = PathUtils.getExternalAppDownloadPath() + "/ble_os.bin"
                         val file = File(path)
                         if (!FileUtils.createFileByDeleteOldFile(file)) {
+                            response.body()?.close()
                             it.resume("")
                             return
                         }
-                        val writeFileFromIS2 = FileIOUtils.writeFileFromBytesByStream(
-                            file,
-                            response.body()!!.bytes()
-                        )
+                        // A read that breaks off counts as a failed download.
+                        val writeFileFromIS2 = try {
+                            FileIOUtils.writeFileFromBytesByStream(
+                                file,
+                                response.body()!!.bytes()
+                            )
+                        } catch (e: IOException) {
+                            false
+                        }
                         if (writeFileFromIS2) {
                             it.resume(file.absolutePath)
                         } else {

@@ -11,10 +11,13 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.gardatro.comm_lib.utils.BigDecimalUtils
 import com.google.android.material.tabs.TabLayout
 import com.obverel.jzqyz.R
 import com.obverel.jzqyz.TestEnv
 import com.obverel.jzqyz.TestEnv.screen
+import com.obverel.jzqyz.base.Constant
 import com.obverel.jzqyz.ble.BleManage
 import com.obverel.jzqyz.bean.req.sleep.SleepSetValues
 import com.obverel.jzqyz.bean.req.towing.SaveSetSnugValues
@@ -31,6 +34,7 @@ import com.obverel.jzqyz.ui.sleep.SleepFragment
 import com.obverel.jzqyz.ui.traction.device_init.DeviceInitActivity
 import com.obverel.jzqyz.ui.traction.intraction.InTractionActivity
 import com.obverel.jzqyz.ui.traction.towing_settings.TowingSettingsFragment
+import java.math.BigDecimal
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -154,6 +158,11 @@ class TractionTest {
         TestEnv.waitFor("bag stop sent") { pillow.commandsReceived().count { it == 0x02 } == 2 }
         assertEquals(listOf(frame(2, 1, 2), frame(2, 1, 0)),
             pillow.framesReceived().filter { it[4].toInt() == 2 }.map { it.toList() })
+        press(b.ivDeviceInitHeadDown, MotionEvent.ACTION_DOWN)
+        TestEnv.waitFor("bag down sent") { pillow.commandsReceived().count { it == 0x02 } == 3 }
+        press(b.ivDeviceInitHeadDown, MotionEvent.ACTION_CANCEL) // the system takes the gesture
+        TestEnv.waitFor("bag stop sent on cancel") { pillow.commandsReceived().count { it == 0x02 } == 4 }
+        assertEquals(frame(2, 1, 0), lastFrame(2))
 
         pillow.setLieState(0)
         b.tvOk.performClick()
@@ -193,6 +202,28 @@ class TractionTest {
         assertEquals(frame(6, 0, 0, 0, 0, 0), lastFrame(6))
         assertTrue(server.tractions(phone).single().endTime != null)
         assertEquals(0, pillow.remainingSeconds())
+    }
+
+    @Test
+    fun timeSliderInATallerViewTakesTouchesOnTheBarAsDrawnAndItsArithmeticRoundsDecimals() {
+        val slider = main().screen<TowingSettingsFragment>().mBinding.ttvTowingSetting
+        slider.measure(View.MeasureSpec.makeMeasureSpec(slider.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        val asked = slider.measuredHeight
+        slider.layout(slider.left, slider.top, slider.right, slider.top + asked + 400) // a fixed height above it
+        // the bar's middle: above it the bottom margin, the plus/minus icons, their gap and half the bar
+        val barY = asked - SizeUtils.dp2px(20f) - SizeUtils.dp2px(35f) - SizeUtils.dp2px(30f) - SizeUtils.dp2px(41f) / 2f
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.width - SizeUtils.dp2px(21f).toFloat(), barY, 0))
+        assertEquals(30L, slider.tractionTimeCurrentProgress)
+
+        assertEquals(1.01, BigDecimalUtils.add(1.005, 0.0), 0.0)
+        assertEquals(3.0, BigDecimalUtils.div(0.3, 0.1, 2, BigDecimal.ROUND_DOWN), 0.0)
+    }
+
+    @Test
+    fun sleepTargetsRunFromTheNightsStartForTheGoalsHours() {
+        assertEquals(listOf(12L, 22L, 10L), listOf(Constant.sleepAimsHour, Constant.startAimsHour, Constant.stopAimsHour))
+        assertEquals("2026-12-13 10:00:00", Constant.getSleepStopAims("2026-12-12 23:10:00", "2026-12-13 07:00:00"))
+        assertEquals("00:01", Constant.secToHourMin(86_460.0))
     }
 
     @Test

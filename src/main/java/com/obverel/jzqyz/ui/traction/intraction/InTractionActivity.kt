@@ -48,6 +48,9 @@ class InTractionActivity :
     //停止助睡任务
     var inTractionStop: Job? = null
 
+    // The running countdown loop
+    private var countJob: Job? = null
+
     override fun initView() {
         setStatus(true)
         getBundle()
@@ -87,7 +90,8 @@ class InTractionActivity :
         val defaultProgressBarProgressRateMax: Float = totalTime
         var defaultProgressBarProgress: Float =
             if (lastTime == 0f) 0f else defaultProgressBarProgressRateMax - lastTime
-        lifecycleScope.launch {
+        countJob?.cancel()
+        countJob = lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val now = TimeUtils.getNowMills()
                 var lastPause = TimeUtils.getNowMills()
@@ -142,8 +146,7 @@ class InTractionActivity :
             EventBus.getDefault().removeStickyEvent(event)
             updateTitleRightBleStatus()
         }
-        // The counter restarts from the restored values. A loop that is already running is not
-        // cancelled, so two loops can both update tvTime.
+        // The counter restarts from the restored values; a loop already running is cancelled first.
         if (event is RestoreTowing) {
             EventBus.getDefault().removeStickyEvent(event)
             totalTime = event.totalTime.toFloat()
