@@ -42,10 +42,9 @@ object BleManage : BaseBleManage() {
      * 写数据给蓝牙
      */
     fun writeNetData(data: ByteArray, writeFailed: (() -> Unit)? = null, writeSuccessBackDataListen: (List<String>) -> Unit) {
-        // The listener is in place before the write starts. BleWriteDataNotify passes every valid
-        // frame's payload to whichever listener is current.
-        mBleNotifyListen = writeSuccessBackDataListen
-        // The frame is sent as given, with no header or tail added.
+        // The frame is sent as given, with no header or tail added. write puts the listener in
+        // place before the write starts; BleWriteDataNotify passes every valid frame's payload to
+        // whichever listener is current.
         write(SpUserInfo.getBleAddress(), data, writeSuccessBackDataListen, writeFailed = {
             writeFailed?.invoke()
         })
