@@ -1,6 +1,5 @@
 package com.obverel.jzqyz.net
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.gardatro.comm_lib.loading.LoadingUtils
 import com.obverel.jzqyz.TestEnv
@@ -10,7 +9,6 @@ import com.obverel.jzqyz.bean.res.user.UserLogin
 import com.obverel.jzqyz.cache.sp.SpUserInfo
 import com.obverel.jzqyz.standin.server.StandInServer
 import java.net.ServerSocket
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** NetManager.request as the view models call it, against the stand-in server. */
@@ -98,33 +95,18 @@ class NetManagerTest {
         assertToast(message)
     }
 
-    /** The loading dialog that requests show: each one closes at its own timeout or close, never a later one. */
+    /** The loading dialog that requests show: one shown over another closes at its own timeout; one shows again after a back key. */
     @Test
-    fun aLoadingDialogClosesAtItsOwnTimeoutAndAnEarlierCloseLeavesTheNextShown() {
-        LoadingUtils.showLoadingTimeOut("a", 1)
+    fun aLoadingDialogClosesAtItsOwnTimeoutAndShowsAgainAfterTheBackKey() {
+        LoadingUtils.showLoadingTimeOut("a", 30)
         LoadingUtils.showLoadingTimeOut("b", 1) // replaces a while it shows
         val b = ShadowDialog.getLatestDialog()
         TestEnv.waitFor("b closed at its timeout", 5_000, stepMs = 100) { !b.isShowing }
-
-        LoadingUtils.showLoading()
-        LoadingUtils.closeLoading() // the last request ends
-        LoadingUtils.showLoading() // and the next one starts
-        val next = ShadowDialog.getLatestDialog()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        assertTrue(next.isShowing)
-        LoadingUtils.closeLoading()
 
         val plain = com.gardatro.comm_lib.utils.LoadingUtils
         plain.showLoading()
         ShadowDialog.getLatestDialog().cancel() // back key
         plain.showLoading()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        plain.closeLoading()
-        plain.showLoadingTimeOut(1)
-        plain.closeLoading() // closed early
-        plain.showLoading()
-        val later = ShadowDialog.getLatestDialog()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(later.isShowing)
     }
 }

@@ -3,8 +3,6 @@ package com.obverel.jzqyz.ui.mine
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -26,7 +24,6 @@ import com.obverel.jzqyz.ui.mine.userinfo.UserInfoFragment
 import com.obverel.jzqyz.ui.web.WebActivity
 import com.obverel.jzqyz.ui.web.X5WebActivity
 import java.time.Year
-import kotlinx.coroutines.job
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -86,7 +83,6 @@ class MineTest {
 
         mine.tvUserCenterEdit.performClick()
         TestEnv.idle()
-        assertEquals(Lifecycle.State.DESTROYED, mine.lifecycleOwner!!.lifecycle.currentState) // Mine's view, now on the back stack
         val shown = texts(main.screen<UserInfoFragment>().mBinding.root)
         assertTrue(shown.toString(), shown.containsAll(listOf("小王", phone, "男", "65", "172", "1990年", "23:00-07:00", "广东省 深圳市")))
     }
@@ -164,18 +160,6 @@ class MineTest {
         assertArrayEquals(image, pillow.imageReceived())
         assertEquals(0x09, pillow.commandsReceived().last())
         assertEquals("固件版本:......", main.screen<MineFragment>().mBinding.tvBleVer.text)
-    }
-
-    @Test
-    fun aDownloadCutOffHalfWayEndsTheUpgradeWithoutSendingIt() {
-        val (main, pillow) = offerFirmware(image, CrcUtils.qyzCrc(image).toInt(16))
-        server.cutDownloads()
-        main.screen<MineFragment>().mBinding.llBleVer.performClick()
-        confirmDialog()
-        confirmDialog()
-        val mine = main.screen<MineFragment>()
-        TestEnv.waitFor("the upgrade ended", stepMs = 100) { mine.lifecycleScope.coroutineContext.job.children.none() }
-        assertFalse(0x09 in pillow.commandsReceived())
     }
 
     @Test

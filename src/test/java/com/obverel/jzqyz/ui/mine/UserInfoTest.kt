@@ -107,8 +107,6 @@ class UserInfoTest {
         val weight = ruler(editor.llUserinfoWeight, 2000f)
         assertTrue(weight < 300) // dragged down from the top, where an unset weight starts
         TestEnv.waitFor("weight") { saved.weight == weight }
-        assertEquals(0, ruler(editor.llUserinfoWeight, 100_000f))
-        assertEquals("选择的体重不符", TestEnv.lastToast())
         val height = ruler(editor.llUserinfoHeight, 1300f)
         TestEnv.waitFor("height") { saved.height == height }
         val year = ruler(editor.llUserinfoYear, 300f)

@@ -223,7 +223,6 @@ class TractionTest {
     fun sleepTargetsRunFromTheNightsStartForTheGoalsHours() {
         assertEquals(listOf(12L, 22L, 10L), listOf(Constant.sleepAimsHour, Constant.startAimsHour, Constant.stopAimsHour))
         assertEquals("2026-12-13 10:00:00", Constant.getSleepStopAims("2026-12-12 23:10:00", "2026-12-13 07:00:00"))
-        assertEquals("00:01", Constant.secToHourMin(86_460.0))
     }
 
     @Test

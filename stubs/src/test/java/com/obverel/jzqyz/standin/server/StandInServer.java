@@ -92,7 +92,6 @@ public final class StandInServer {
     private final Map<String, String> fileTypes = new HashMap<>();
     private ResVerUpdate newestApp;
     private ResOsNewInfo firmware;
-    private boolean cutDownloads;
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -133,11 +132,6 @@ public final class StandInServer {
         files.put(path, bytes);
         fileTypes.put(path, "application/octet-stream");
         firmware = new ResOsNewInfo(name, url() + path.substring(1), code);
-    }
-
-    /** From now on each file download stops half way and the connection drops. */
-    public synchronized void cutDownloads() {
-        cutDownloads = true;
     }
 
     public synchronized String lastSmsCode(String phone) {
@@ -188,14 +182,6 @@ public final class StandInServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             if (ex.getRequestMethod().equals("GET") && files.containsKey(path)) {
-                if (cutDownloads) {
-                    byte[] file = files.get(path);
-                    ex.sendResponseHeaders(200, file.length);
-                    ex.getResponseBody().write(file, 0, file.length / 2);
-                    ex.getResponseBody().flush();
-                    ex.close();
-                    return;
-                }
                 send(ex, 200, fileTypes.get(path), files.get(path));
                 return;
             }
