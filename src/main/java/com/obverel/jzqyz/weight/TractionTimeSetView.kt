@@ -177,11 +177,6 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
      */
     private fun unselectedScaleTextHeight() = textHeight(unselectedScaleTextPaint, "30")
 
-    /**
-     * 未选中刻度文字测量的最宽长度
-     */
-    private fun maxUnselectedScaleTextWidth() = textWidth(unselectedScaleTextPaint, "30")
-
     private fun selectedScaleTextHeight() = textHeight(selectedScaleTextPaint, "30")
     private fun maxSelectedScaleTextWidth() = textWidth(selectedScaleTextPaint, "30")
 
