@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** What the job tests share: the stand-in server and pillow, log-in, and waiting for the app's threads. */
+/** What the tests share: the stand-in server and pillow, log-in, and waiting for the app's threads. */
 object TestEnv {
     val app: App get() = RuntimeEnvironment.getApplication() as App
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5: scan, connect and bind, a command's reply, the firmware checksum. */
+/** Scan, connect and bind, a command's reply, the firmware checksum. */
 @RunWith(RobolectricTestRunner::class)
 class BleTest {
     private fun RecyclerView.row(i: Int, id: Int) = getChildAt(i).findViewById<TextView>(id).text.toString()

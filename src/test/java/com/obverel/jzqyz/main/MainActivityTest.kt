@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10: the main screen's shell — tabs, Back to exit, consent, version hint, device-init wizard, session resume. */
+/** The main screen's shell — tabs, Back to exit, consent, version hint, device-init wizard, session resume. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private lateinit var server: StandInServer

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 7: the log-in graph, reached from the Mine tab's head image, against the stand-in server. */
+/** The log-in graph, reached from the Mine tab's head image, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginScreensTest {
     private val phone = "13800138000"

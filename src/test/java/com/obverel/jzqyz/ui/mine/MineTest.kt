@@ -53,7 +53,7 @@ fun confirmDialog() {
     TestEnv.idle()
 }
 
-/** Issues 8 and 4: the Mine tab against the stand-in server and pillow. */
+/** The Mine tab against the stand-in server and pillow. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
     private lateinit var server: StandInServer

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 8: the profile editor (Mine -> edit) against the stand-in server. */
+/** The profile editor (Mine -> edit) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class UserInfoTest {
     private lateinit var server: StandInServer

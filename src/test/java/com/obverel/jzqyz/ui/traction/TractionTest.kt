@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 
-/** Issue 9: the traction and sleep-aid screens against the stand-in pillow and server. */
+/** The traction and sleep-aid screens against the stand-in pillow and server. */
 @RunWith(RobolectricTestRunner::class)
 class TractionTest {
     private lateinit var server: StandInServer
