@@ -25,8 +25,7 @@ class TractionGearAdjustmentView : View {
 
     private object Constant {
         const val DP_COMMON_DIS_20: Int = 20
-        const val SPACING_VALUE_ONE: Int = 1
-        const val SPACING_VALUE_THREE: Int = 3
+        const val GEAR_COUNT: Int = 3
 
         const val ONE_DIAL_ANGLE: Int = 120
 
@@ -70,7 +69,7 @@ class TractionGearAdjustmentView : View {
 
     private var currentAngle = Constant.INIT_ANGLE
     //单个刻度的扫描角度
-    private val unitAngle = 120
+    private val unitAngle = Constant.ONE_DIAL_ANGLE
 
     private var currentSelectedPos = 1
 
@@ -131,12 +130,12 @@ class TractionGearAdjustmentView : View {
     }
 
     fun setInitGaer(num: Int) {
-        if (num !in Constant.SPACING_VALUE_ONE * 9..Constant.SPACING_VALUE_THREE * 5) return
+        if (num !in 9..15) return
         //注意将等级改到角度的处理的具体逻辑。
         when (num) {
-            Constant.SPACING_VALUE_ONE * 9 -> currentSelectedPos = Constant.SPACING_VALUE_ONE
-            Constant.SPACING_VALUE_ONE * 12 -> currentSelectedPos = Constant.SPACING_VALUE_ONE + 1
-            Constant.SPACING_VALUE_ONE * 15 -> currentSelectedPos = Constant.SPACING_VALUE_THREE
+            9 -> currentSelectedPos = 1
+            12 -> currentSelectedPos = 2
+            15 -> currentSelectedPos = 3
         }
         currentAngle = Constant.INIT_ANGLE + (currentSelectedPos - 1) * Constant.ONE_DIAL_ANGLE
 
@@ -145,9 +144,9 @@ class TractionGearAdjustmentView : View {
 
     fun getGaer(): Int {
         return when (currentSelectedPos) {
-            Constant.SPACING_VALUE_ONE -> Constant.SPACING_VALUE_ONE * 9
-            Constant.SPACING_VALUE_ONE + 1 -> Constant.SPACING_VALUE_ONE * 12
-            Constant.SPACING_VALUE_THREE -> Constant.SPACING_VALUE_ONE * 15
+            1 -> 9
+            2 -> 12
+            3 -> 15
             else -> 0
         }
     }
@@ -195,7 +194,7 @@ class TractionGearAdjustmentView : View {
 
         canvas?.let {
             canvas.save()
-            for (i in 0 until Constant.SPACING_VALUE_THREE) {
+            for (i in 0 until Constant.GEAR_COUNT) {
                 canvas.save()
                 canvas.rotate(
                     (-Constant.ONE_DIAL_ANGLE * i).toFloat(),
@@ -285,15 +284,15 @@ class TractionGearAdjustmentView : View {
     private fun touchSelected() {
         when (currentAngle) {
             in 210..330 -> {
-                currentSelectedPos = Constant.SPACING_VALUE_ONE
+                currentSelectedPos = 1
                 currentAngle = 270
             }
             in 330..360, in 0..90 -> {
-                currentSelectedPos = Constant.SPACING_VALUE_ONE + 1
+                currentSelectedPos = 2
                 currentAngle = 30
             }
             in 90..210 -> {
-                currentSelectedPos = Constant.SPACING_VALUE_THREE
+                currentSelectedPos = 3
                 currentAngle = 150
             }
         }
