@@ -37,7 +37,7 @@ object CommUtils {
                 if (state == "00") {
                     isBreak = true
                 } else {
-                    MediaPlayerHelper.xcPlayResFile(com.obverel.jzqyz.R.raw.qingqishen)
+                    MediaPlayerHelper.xcPlayResFile(R.raw.qingqishen)
                     ToastUtils.toast("请起身")
                 }
                 delay(1500)
@@ -126,19 +126,19 @@ object CommUtils {
                 // including "", prompts nothing and polls again.
                 when (state) {
                     "00" -> {
-                        MediaPlayerHelper.xcPlayResFile(com.obverel.jzqyz.R.raw.qingtiaozhengshuangjianwiezhi)
+                        MediaPlayerHelper.xcPlayResFile(R.raw.qingtiaozhengshuangjianwiezhi)
                         if (isToast) {
                             ToastUtils.toast("请调整双肩位置")
                         }
                     }
                     "01" -> {
-                        MediaPlayerHelper.xcPlayResFile(com.obverel.jzqyz.R.raw.qingtiaozhengyoujianwiezhi)
+                        MediaPlayerHelper.xcPlayResFile(R.raw.qingtiaozhengyoujianwiezhi)
                         if (isToast) {
                             ToastUtils.toast("左肩到位,请调整右肩")
                         }
                     }
                     "02" -> {
-                        MediaPlayerHelper.xcPlayResFile(com.obverel.jzqyz.R.raw.qingtiaozhengzuojianweizhi)
+                        MediaPlayerHelper.xcPlayResFile(R.raw.qingtiaozhengzuojianweizhi)
                         if (isToast) {
                             ToastUtils.toast("右肩到位,请调整左肩")
                         }

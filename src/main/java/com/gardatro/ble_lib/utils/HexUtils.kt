@@ -7,7 +7,7 @@ import java.util.Date
 object HexUtils {
     /** 十六进制转换10进制  */
     fun hexToTen(hex: String): Long {
-        return java.lang.Long.valueOf(hex, 16).toLong()
+        return java.lang.Long.valueOf(hex, 16)
     }
 
     /**
@@ -91,7 +91,7 @@ object HexUtils {
     fun timeStrToTimestamp(year: Int, month: Int, day: Int,hour:Int,min:Int): Int {
         // Nested mixed radix: e.g. year 1, month 1, day 1, hour 0, min 0 gives ((13*32+1)*24)*60 =
         // 600480.
-        return ((((year * 12 + month) * 32 + day) * 24 + hour) * 60 + min.toInt())
+        return ((((year * 12 + month) * 32 + day) * 24 + hour) * 60 + min)
     }
 
     fun hexToByteArray(hex: String): ByteArray {

@@ -37,7 +37,7 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseViewModel> : AppCompat
     }
 
     private fun initDataBindingAndVm() {
-        mBinding = this.let { DataBindingUtil.setContentView(it, getLayoutId()) }
+        mBinding = DataBindingUtil.setContentView(this, getLayoutId())
         // getVM() only supplies the class; the instance actually used comes from
         // ViewModelProvider, so it survives configuration changes.
         mViewModel = ViewModelProvider(this).get(getVM().javaClass)

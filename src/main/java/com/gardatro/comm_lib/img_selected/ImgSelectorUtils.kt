@@ -236,7 +236,7 @@ object ImgSelectorUtils {
                                     }
                                 }
                             }).launch()
-                    } ?: Unit
+                    }
                 }
 
             })

@@ -85,7 +85,7 @@ object Constant {
     fun secToHourMin(mill: Double): String {
         // For example, 52695 seconds gives hour 14, and 52695 % 3600 = 2295 gives minute 38, so
         // the result is "14:38".
-        val intValue = BigDecimal(mill.toDouble()).divide(
+        val intValue = BigDecimal(mill).divide(
                 BigDecimal(3600), 0, BigDecimal.ROUND_DOWN
         ).toInt()
         // Hours from the next midnight wrap back, so 93600 seconds (26 h) shows as 02.

@@ -66,7 +66,7 @@ object BleManage : BaseBleManage() {
         XcPermissionUtils.locQx({
             ok()
         }, {
-            no?.invoke(it)
+            no(it)
         })
     }
 

@@ -295,14 +295,14 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
             if (selectedScaleTextPaint != null) {
                 // 绘制时，当值等于当前选中时则进行高亮显示
                 if (tractionTimeCurrentProgress == scaleValue) {
-                    canvas.drawText(scaleValue.toString(), scaleValueX, scaleValueY.toFloat(), selectedScaleTextPaint)
+                    canvas.drawText(scaleValue.toString(), scaleValueX, scaleValueY, selectedScaleTextPaint)
                 }
             }
             if (unselectedScaleTextPaint != null && tractionTimeCurrentProgress != scaleValue) {
                 canvas.drawText(
                     scaleValue.toString(),
                     scaleValueX + currentScaleValueWidth / 2 - textWidth(unselectedScaleTextPaint, scaleValue.toString()) / 2,
-                    (scaleValueY + scaleLineMarginTop + dragBarHeight - longScaleLineHeight - scaleLineMarginTop).toFloat(),
+                    scaleValueY + scaleLineMarginTop + dragBarHeight - longScaleLineHeight - scaleLineMarginTop,
                     unselectedScaleTextPaint
                 )
             }
@@ -311,9 +311,9 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
             if (longScaleLinePaint != null) {
                 canvas.drawRect(
                     scaleValueX + currentScaleValueWidth / 2 - longScaleLineWidth / 2,
-                    (scaleValueY + scaleLineMarginTop + dragBarHeight - longScaleLineHeight).toFloat(),
+                    scaleValueY + scaleLineMarginTop + dragBarHeight - longScaleLineHeight,
                     scaleValueX + currentScaleValueWidth / 2 - longScaleLineWidth / 2 + longScaleLineWidth,
-                    (scaleValueY + scaleLineMarginTop + dragBarHeight).toFloat(),
+                    scaleValueY + scaleLineMarginTop + dragBarHeight,
                     longScaleLinePaint
                 )
             }

@@ -110,7 +110,7 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
         var cache = serviceCache!![key]
         if (cache == null) {
             cache = buildRetrofit().create(service)
-            serviceCache!!.put(key, cache as Any?)
+            serviceCache!!.put(key, cache)
         }
         return cache as T
     }

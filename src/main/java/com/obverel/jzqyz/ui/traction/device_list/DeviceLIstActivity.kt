@@ -1,6 +1,5 @@
 package com.obverel.jzqyz.ui.traction.device_list
 
-import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -44,7 +43,7 @@ class DeviceLIstActivity : BaseActivity<ActivityDeviceConnectionBinding, DeviceL
 
     override fun initView() {
         setStatus(true)
-        GlideApp.with(mBinding.ivDeviceConnBleScanAnim as View)
+        GlideApp.with(mBinding.ivDeviceConnBleScanAnim)
             .asGif().load(R.mipmap.gif_ble_seach).into(mBinding.ivDeviceConnBleScanAnim)
         initAdapter()
         startcanBle()
