@@ -72,8 +72,7 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
         set(value) {
             // Any value of 5 or less is stored as 5, so the slider never goes below the minimum.
             // Setting the value always schedules a redraw.
-            val todoCheckValue = if (value <= 5L) 5L else value
-            field = todoCheckValue
+            field = if (value <= 5L) 5L else value
             postInvalidate()
         }
 

@@ -137,7 +137,7 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
     private fun parseException(e: Throwable): HttpError {
         // Order matters: SocketTimeoutException is an InterruptedIOException and maps to
         // CONNECT_TIMEOUT. An HttpException (non-2xx response) is grouped with network failures.
-        val error: HttpError = when (e) {
+        return when (e) {
             is HttpException, is ConnectException, is UnknownHostException -> HttpError.BAD_NETWORK
             is InterruptedIOException -> HttpError.CONNECT_TIMEOUT
             is JsonParseException,
@@ -147,8 +147,6 @@ abstract class BaseRetrofitClient : HttpHelper, HttpRequestInterface {
             is CancellationException -> HttpError.CANCEL_REQUEST
             else -> HttpError.UNKNOWN
         }
-        return error
-
     }
 
 }

@@ -65,13 +65,11 @@ class DeviceLIstActivity : BaseActivity<ActivityDeviceConnectionBinding, DeviceL
                 BleManage.stopScan()
                 return@launch
             }
-            var i = index+1
             delay(1000)
             while (true) {
                 mBinding.tvDeviceConnSeachBtn.setText("蓝牙搜索中(${scanPeriod - index})...")
                 if(index == scanPeriod) break
-                index = i
-                i = index + 1
+                index++
                 delay(1000)
             }
             BleManage.stopScan()
@@ -81,8 +79,7 @@ class DeviceLIstActivity : BaseActivity<ActivityDeviceConnectionBinding, DeviceL
             for (i in 0 until size){
                 if(get(i).bleAddress==SpUserInfo.getBleAddress()){
                     get(i).bleName = SpUserInfo.conn_ble_name
-                    var data = this.get(i)
-                    updateAdapter(data)
+                    updateAdapter(get(i))
                 }
             }
         }
