@@ -1,8 +1,7 @@
 package com.obverel.jzqyz;
 
 /**
- * Ids of the data-binding variables the layouts declare, in name order after _all; the screens pass
- * 1 (deviceListViewModel), 2 (mineViewModel) and 3 (startViewModel) as bare numbers.
+ * Ids of the data-binding variables the layouts declare, in name order after _all.
  */
 public class BR {
   public static final int _all = 0;

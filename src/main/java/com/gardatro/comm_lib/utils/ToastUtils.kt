@@ -10,7 +10,7 @@ object ToastUtils {
         com.blankj.utilcode.util.ToastUtils.cancel()
         com.blankj.utilcode.util.ToastUtils.make()
             .setBgColor(0xff000000.toInt())
-            .setMode("dark")
+            .setMode(com.blankj.utilcode.util.ToastUtils.MODE.DARK)
             .setDurationIsLong(true)
             .setTextColor(0xffffffff.toInt())
             .setGravity(Gravity.TOP, 0, 300)

@@ -8,6 +8,7 @@ import com.gardatro.comm_lib.toast.ToastUtils
 import com.gardatro.comm_lib.utils.EncodeUtils
 import com.gardatro.comm_lib.utils.EncryptUtils
 import com.obverel.jzqyz.base.App
+import com.obverel.jzqyz.base.Constant
 import com.obverel.jzqyz.cache.sp.SpUserInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +29,7 @@ object NetManager : BaseRetrofitClient() {
             urlMap = HashMap()
         }
         urlMap!!.clear()
-        urlMap!!.put("PICTURE_URL_KEY", UrlConstant.server() ?: UrlConstant.PICTURE_URL)
+        urlMap!!.put(UrlConstant.PICTURE_URL_KEY, UrlConstant.server() ?: UrlConstant.PICTURE_URL)
 
         return urlMap!!
     }
@@ -52,7 +53,7 @@ object NetManager : BaseRetrofitClient() {
             EncodeUtils.base64Encode2String(
                 EncryptUtils.encryptRSA(
                     "YOUR_APP_ID".encodeToByteArray(),
-                    EncodeUtils.base64Decode("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCiP6N3E9r4OyV/8CQFGMFcHf52x8+YUKPQSeYkgyVvP1dDMVa0tQ9DBdUz0doBzH5my+XGAJ6fEvZjO4aLQ8DRycaDHkvga85bvJLY25PGk9PIxC/AOAA7ovy9Wn3/CJYSUJerI16lUloocxg/ondo9QXQFjTWIxaCV6zFjeZTFwIDAQAB"),
+                    EncodeUtils.base64Decode(Constant.RSA_PUBLIC_KEY),
                     216,
                     "RSA/ECB/PKCS1Padding"
                 )

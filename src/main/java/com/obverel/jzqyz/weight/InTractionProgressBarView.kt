@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.math.BigDecimal
 
 class InTractionProgressBarView : View {
 
@@ -74,8 +75,8 @@ class InTractionProgressBarView : View {
             color = defaultProgressBarProgressRateColor
             // Pixels per unit of progress; for example a width of 500 over a range of 0 to 100
             // gives 5.0, and progress 30 then fills 150 pixels.
-            val perUnitWidth = BigDecimalUtils.div(width.toDouble(), (defaultProgressBarProgressRateMax - defaultProgressBarProgressRateMin).toDouble(), 2, 1)
-            val mul = BigDecimalUtils.mul(perUnitWidth, currentProgress.toDouble(), 2, 1)
+            val perUnitWidth = BigDecimalUtils.div(width.toDouble(), (defaultProgressBarProgressRateMax - defaultProgressBarProgressRateMin).toDouble(), 2, BigDecimal.ROUND_DOWN)
+            val mul = BigDecimalUtils.mul(perUnitWidth, currentProgress.toDouble(), 2, BigDecimal.ROUND_DOWN)
             // Clamps the fill to the view width so progress past max never draws beyond the bar.
             val right = if (mul > width) width.toDouble() else mul
             canvas.drawRoundRect(0f, height.toFloat(), right.toFloat(), 0f, (height / 2).toFloat(), (height / 2).toFloat(), this)

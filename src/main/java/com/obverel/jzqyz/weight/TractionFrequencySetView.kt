@@ -81,7 +81,7 @@ class TractionFrequencySetView : View {
             (progressBarBgRight() - progressBarBgLeft()).toDouble(),
             (defaultProgressBarProgressRateMax - defaultProgressBarProgressRateMin).toDouble(),
             2,
-            1
+            BigDecimal.ROUND_DOWN
         )
 
     private fun subDstRect() = Rect(
@@ -155,7 +155,7 @@ class TractionFrequencySetView : View {
         paint.color = defaultProgressBarProgressRateColor
         paint.strokeWidth = progressBarHeight.toFloat()
         val progressX = BigDecimalUtils.mul(
-            viewScale(), (tractionFrequencySetCurrentProgress - defaultProgressBarProgressRateMin).toDouble(), 2, 1
+            viewScale(), (tractionFrequencySetCurrentProgress - defaultProgressBarProgressRateMin).toDouble(), 2, BigDecimal.ROUND_DOWN
         )
 
         var endProgress = mCanvasLeft() + dragRoundWidth / 2 + progressX
@@ -245,7 +245,7 @@ class TractionFrequencySetView : View {
                                 (event.x - progressBarBgLeft()).toDouble(),
                                 viewScale(),
                                 2,
-                                1
+                                BigDecimal.ROUND_DOWN
                             ).toBigDecimal()
                                 .setScale(0, BigDecimal.ROUND_HALF_UP)
                                 .toLong() +

@@ -15,6 +15,7 @@ import com.gardatro.comm_lib.utils.DialogUtils
 import com.gardatro.comm_lib.utils.FileIOUtils
 import com.gardatro.comm_lib.utils.FileUtils
 import com.gardatro.comm_lib.utils.PathUtils
+import com.obverel.jzqyz.BR
 import com.obverel.jzqyz.R
 import com.obverel.jzqyz.base.BaseFragment
 import com.obverel.jzqyz.ble.BleCmd
@@ -52,7 +53,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
     }
 
     override fun getVariableId(): Int {
-        return 2
+        return BR.mineViewModel
     }
 
     override fun getVM(): MineViewModel {

@@ -1,5 +1,6 @@
 package com.obverel.jzqyz.ui.start
 
+import com.obverel.jzqyz.BR
 import com.obverel.jzqyz.R
 import com.obverel.jzqyz.base.BaseActivity
 import com.obverel.jzqyz.databinding.ActivityStartBinding
@@ -25,8 +26,7 @@ class StartActivity : BaseActivity<ActivityStartBinding, StartViewModel>() {
     }
 
     override fun getVariableId(): Int {
-        // Data binding variable id returned to the base class; it is a bare number, so it must
-        // match the generated id for the layout variable.
-        return 3
+        // Data binding variable id returned to the base class.
+        return BR.startViewModel
     }
 }

@@ -9,6 +9,7 @@ import com.gardatro.ble_lib.ble.model.BleDevice
 import com.gardatro.comm_lib.GlideApp
 import com.gardatro.comm_lib.loading.LoadingUtils
 import com.gardatro.comm_lib.toast.ToastUtils
+import com.obverel.jzqyz.BR
 import com.obverel.jzqyz.R
 import com.obverel.jzqyz.base.BaseActivity
 import com.obverel.jzqyz.ble.BleManage
@@ -26,7 +27,7 @@ class DeviceLIstActivity : BaseActivity<ActivityDeviceConnectionBinding, DeviceL
      */
     override fun getVM(): DeviceListViewModel = DeviceListViewModel()
 
-    override fun getVariableId(): Int = 1
+    override fun getVariableId(): Int = BR.deviceListViewModel
 
     lateinit var adapter: DeviceListAdapter
 
