@@ -41,7 +41,7 @@ object HexUtils {
     fun millisToByteArray(millis:Long): ByteArray {
         // Packs local time as minutes-style fields with years counted from 2020, then renders it
         // as hex.
-        val h = timeStrToTimestamp(
+        val hex = timeStrToTimestamp(
                     millis2String(millis, "yyyy").toInt() - 2020,
                     millis2String(millis, "MM").toInt(),
                     millis2String(millis, "dd").toInt(),
@@ -49,18 +49,18 @@ object HexUtils {
                     millis2String(millis, "mm").toInt()
             ).toString(16)
         //补齐8位
-        val h2 = Integer.toBinaryString(256)
+        val binary256 = Integer.toBinaryString(256)
         // Binary of 256 is "100000000"; dropping the leading 1 leaves eight zeros used for
         // left-padding.
-        val h3 = h2.substring(1)
+        val zeros = binary256.substring(1)
         // Pads the hex to eight digits; e.g. "1a2b3" becomes "0001a2b3". Longer values make the
         // substring range invalid.
-        val h4 = h3.substring(0,8 - h.length) + h
+        val paddedHex = zeros.substring(0,8 - hex.length) + hex
         // Emits the padded value little-endian, lowest byte first, matching timeByteArrayTomillis.
-        return byteArrayOf(ByteUtils.hexStr2Bytes(h4.substring(6, 8))[0]
-                ,ByteUtils.hexStr2Bytes(h4.substring(4, 6))[0]
-                ,ByteUtils.hexStr2Bytes(h4.substring(2, 4))[0]
-                ,ByteUtils.hexStr2Bytes(h4.substring(0, 2))[0])
+        return byteArrayOf(ByteUtils.hexStr2Bytes(paddedHex.substring(6, 8))[0]
+                ,ByteUtils.hexStr2Bytes(paddedHex.substring(4, 6))[0]
+                ,ByteUtils.hexStr2Bytes(paddedHex.substring(2, 4))[0]
+                ,ByteUtils.hexStr2Bytes(paddedHex.substring(0, 2))[0])
     }
 
     fun millis2String(millis: Long, pattern: String): String {

@@ -12,10 +12,10 @@ object LogUtils {
      * @param i     类型
      * @param msg   参数里要传log的方法
      */
-    private fun initStyle(i: Int, msg: String) {
+    private fun initStyle(level: Int, msg: String) {
         val headString = "BLELOG***"
         // Unknown levels are dropped silently; the tag is this object's class name.
-        when (i) {
+        when (level) {
             INFO -> Log.i(javaClass.name, headString + msg)
             ERR -> Log.e(javaClass.name, headString + msg)
             else -> {

@@ -240,7 +240,7 @@ object ImgSelectorUtils {
                 }
 
             })
-            .setCropEngine { fragment2: Fragment, currentLocalMedia: LocalMedia, dataSource, requestCode: Int ->
+            .setCropEngine { cropFragment: Fragment, currentLocalMedia: LocalMedia, dataSource, requestCode: Int ->
                 val currentCropPath = currentLocalMedia.availablePath
                 val inputUri =
                     if (PictureMimeType.isContent(currentCropPath) || PictureMimeType.isHasHttp(
@@ -267,8 +267,8 @@ object ImgSelectorUtils {
                 uCrop.withOptions(buildOptions(context))
                 // If the fragment is detached there is no activity, so the crop screen is skipped
                 // without any callback.
-                fragment2.activity?.run {
-                    uCrop.start(this, fragment2, requestCode)
+                cropFragment.activity?.run {
+                    uCrop.start(this, cropFragment, requestCode)
                 }
             }
             // 设置相册主题风格

@@ -8,14 +8,14 @@ object LogUtils {
     private const val ERR = 2
     private const val INFO = 1
 
-    private fun initStyle(tag: Int, msg: String) {
+    private fun initStyle(level: Int, msg: String) {
         // Every level logs under this object's own class name, so the tag never names the caller;
         // the "COMM***" prefix is what marks these lines.
         val className = this::class.java.name
         val message = "COMM***$msg"
 
         // A level other than DEBUG, INFO or ERR matches no branch and logs nothing.
-        when (tag) {
+        when (level) {
             DEBUG -> {
                 Log.d(className, message)
             }

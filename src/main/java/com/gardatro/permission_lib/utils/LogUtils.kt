@@ -8,11 +8,11 @@ import android.util.Log
 object LogUtils {
     private const val INFO = 1
     private const val ERR = 2
-    private fun initStyle(tag: Int, msg: String) {
+    private fun initStyle(level: Int, msg: String) {
         val className: String = javaClass.name
         val allmsg = "PERLOG***$msg"
         // Any tag other than INFO or ERR is silently dropped.
-        when (tag) {
+        when (level) {
             INFO -> {
                 Log.i(className, allmsg)
             }

@@ -91,11 +91,11 @@ class TractionTimeSetView(context: Context, attrs: AttributeSet?) : View(context
     private lateinit var addSubBgPaint: Paint
 
     init {
-        val wrt = context.resources
+        val res = context.resources
 
         // Both bitmaps are decoded once and reused for every draw.
-        subBitMap  = BitmapFactory.decodeResource(wrt, R.mipmap.ic_time_set_sub)
-        addBitMap  = BitmapFactory.decodeResource(wrt, R.mipmap.ic_time_set_add)
+        subBitMap  = BitmapFactory.decodeResource(res, R.mipmap.ic_time_set_sub)
+        addBitMap  = BitmapFactory.decodeResource(res, R.mipmap.ic_time_set_add)
 
         // set paint
         unselectedScaleTextPaint.color = unselectedScaleTextColor

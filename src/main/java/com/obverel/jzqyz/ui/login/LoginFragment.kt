@@ -57,8 +57,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, LoginViewModel>() {
             // Unlike the password path, a null or empty uuid is saved as an empty string.
             it.then(onShow = { log ->
                 SpUserInfo.user_token = log.jwtToken
-                val ll = log.uuid
-                SpUserInfo.saveUuid(if (ll.isNullOrEmpty()) "" else ll)
+                val uuid = log.uuid
+                SpUserInfo.saveUuid(if (uuid.isNullOrEmpty()) "" else uuid)
                 findNavController().popBackStack()
             })
         }

@@ -271,7 +271,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                             return
                         }
                         // A read that breaks off counts as a failed download.
-                        val writeFileFromIS2 = try {
+                        val isWritten = try {
                             FileIOUtils.writeFileFromBytesByStream(
                                 file,
                                 response.body()!!.bytes()
@@ -279,7 +279,7 @@ class MineFragment : BaseFragment<FragmentMineBinding, MineViewModel>() {
                         } catch (e: IOException) {
                             false
                         }
-                        if (writeFileFromIS2) {
+                        if (isWritten) {
                             it.resume(file.absolutePath)
                         } else {
                             it.resume("")

@@ -99,22 +99,22 @@ class TowingSettingsFragment : BaseFragment<FragmentTowingSettingsBinding, Towin
                 GlobalScope.launch {
                     var max_time = 0L
                     var current_time = 0L
-                   val result2= withContext(Dispatchers.IO) {
+                   val bleWorkModeList = withContext(Dispatchers.IO) {
                         BleCmd.checkBleWorkMode()
                     }
                     // Saved before the reply is checked, so the chosen gear and time persist even
                     // when the query fails.
                     SpTowingSetting.towing_gear = gaer.toInt()
                     SpTowingSetting.towing_Time = time
-                    if (result2.isNullOrEmpty())
+                    if (bleWorkModeList.isNullOrEmpty())
                         return@launch
                     //查询失败
-                    if (result2.size != 7)
+                    if (bleWorkModeList.size != 7)
                         return@launch
                     // Bytes 2–3 and 4–5 are joined as one hex number each, e.g. "00" + "3C" gives
                     // "003C" = 60 seconds of total time.
-                    max_time = (result2[2] + result2[3]).toLong(16)
-                    current_time = (result2[4] + result2[5]).toLong(16)
+                    max_time = (bleWorkModeList[2] + bleWorkModeList[3]).toLong(16)
+                    current_time = (bleWorkModeList[4] + bleWorkModeList[5]).toLong(16)
                     //在蓝牙工作状态
                     if (current_time > 0) {
                         withContext(Dispatchers.Main) {

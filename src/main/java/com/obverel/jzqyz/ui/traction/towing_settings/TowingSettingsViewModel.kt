@@ -39,11 +39,11 @@ class TowingSettingsViewModel : BaseViewModel() {
     //保存牵引设置（gear 不参与请求）
     suspend fun saveTractionSet(
         duration: Int, gear: Int, mode: Int, rate: Int, startTime: String
-    ) = suspendCoroutine { configingSet ->
+    ) = suspendCoroutine { continuation ->
         if (!SpUserInfo.isLogin()) {
             // Resume false here so a caller that is not logged in does not wait forever. The
             // return stops a second resume.
-            configingSet.resume(false)
+            continuation.resume(false)
             return@suspendCoroutine
         }
         // On success the uuid is cached only when data is non-null, yet the call still resumes
@@ -54,9 +54,9 @@ class TowingSettingsViewModel : BaseViewModel() {
                 .saveTractionSet(NetManager.objToRequestBody(saveTowingSetData))
         }, success = { data ->
             data?.let { SpTowingSetting.saveTowingData(it.uuid) }
-            configingSet.resume(true)
+            continuation.resume(true)
         }, failure = { _, _ ->
-            configingSet.resume(false)
+            continuation.resume(false)
         })
     }
 
